@@ -646,6 +646,7 @@ public class SplashActivity extends AppCompatActivity {
                     Log.d("Downloaded: ", imagePath);
                     // the last queued file finishing marks the end of the first download
                     if (imagePath.contains("gameover0.mp3")) {
+                        checkFirst.edit().putBoolean("download_completed", true).apply();
 
                         ///// * cash img cart *//////
 

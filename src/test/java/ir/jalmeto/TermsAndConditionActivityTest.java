@@ -1,0 +1,56 @@
+package ir.jalmeto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TermsAndConditionActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend().start();
+        Host.prepare();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void showsTheConfigsTermsText() throws Exception {
+        TermsAndConditionActivity activity = Robolectric.buildActivity(TermsAndConditionActivity.class).setup().get();
+        TextView terms = activity.findViewById(R.id.terms_content_tv);
+        assertTrue(Host.idleUntil(() -> terms.getText().length() > 0));
+        assertTrue(terms.getText().toString().startsWith("قوانین:"));
+        assertEquals("قوانین و مقررات", ((TextView) activity.findViewById(R.id.txt_tile_action_bar)).getText().toString());
+    }
+
+    @Test
+    public void offlineDialogCancelClosesTheScreen() {
+        Host.setOnline(false);
+        TermsAndConditionActivity activity = Robolectric.buildActivity(TermsAndConditionActivity.class).setup().get();
+        Host.latestDialog().findViewById(R.id.btn_cancle).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(0, backend.server.getRequestCount());
+    }
+
+    @Test
+    public void unreachableServerGivesTheErrorDialogThatClosesTheScreen() throws Exception {
+        backend.stop();
+        TermsAndConditionActivity activity = Robolectric.buildActivity(TermsAndConditionActivity.class).setup().get();
+        assertTrue(Host.idleUntil(() -> Host.latestDialog() != null));
+        Host.latestDialog().findViewById(R.id.btn_close).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
