@@ -51,6 +51,13 @@ final class Dialogs {
         return dialog;
     }
 
+    /** The waiting dialog, shown until the caller dismisses it. */
+    static AlertDialog loading(Activity activity) {
+        AlertDialog dialog = create(activity, LayoutInflater.from(activity).inflate(R.layout.layout_item_dialog_loding, null));
+        show(activity, dialog, 0.4);
+        return dialog;
+    }
+
     private static AlertDialog create(Activity activity, View view) {
         AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).setCancelable(false).create();
         dialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
