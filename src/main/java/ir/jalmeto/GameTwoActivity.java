@@ -1328,11 +1328,11 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
         boolean isValid = false;
 
         // This uses the same prefix rule as the display: after that prefix, the character at index
-        // 3 is compared. In both branches lastCArdInCenter and serverCardInCenter hold the same
+        // 3 is folded and compared. In both branches lastCArdInCenter and serverCardInCenter hold the same
         // server card, because the server paths set them together.
         if (cardText.charAt(0) == 'ا' && cardText.charAt(2) == 'ل') {
             char lastCharacterOfServer = lastCArdInCenter.getLastCharacterAr();
-            char firstCharacterOfClient = cardText.charAt(3);
+            char firstCharacterOfClient = checkCharacters(cardText.charAt(3));
             if (lastCharacterOfServer == firstCharacterOfClient) {
                 isValid = true;
             }
@@ -1808,10 +1808,9 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
     //*************************** getResponse for card farsi server ***********************
     private void getResponseFromServerCard(final char lcterLastItem) {
 
-        // When a hand is already empty the game-end page is triggered first. The reply below is
-        // attempted only while turn is 0.
-        checkForEndGame();
-        if (turn == 0) {
+        // When a hand is already empty the game-end page is shown and the server does not reply.
+        // Otherwise the reply is attempted only while turn is 0.
+        if (!checkForEndGame() && turn == 0) {
             // i is each card's index in dataServer. It is stored with the candidate so the chosen
             // card can be removed from the hand by index after the delay. Candidates are new
             // models built from the text, not the hand's own entries.
@@ -1894,8 +1893,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
     private void getResponseFromServerCardArabi(final char lcterLastItem) {
 
         // Arabic counterpart of getResponseFromServerCard; candidates carry text and subtitle.
-        checkForEndGame();
-        if (turn == 0) {
+        if (!checkForEndGame() && turn == 0) {
             List<ModelGetAllCards> answersList = new ArrayList<>();
             int i = 0;
             for (final ModelGetAllCards item : dataServer) {
@@ -1942,6 +1940,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
                             text_alpha_leanth_se.setVisibility(View.GONE);
                             text_alpha_se.setVisibility(View.GONE);
                             txt_server_G2.setText(lastCArdInCenter.getTextAr().toString());
+                            txt_mean_server_G2.setText(lastCArdInCenter.getSubtitleAr());
                             txt_server_G2.setTypeface(arabi);
                             txt_mean_server_G2.setTypeface(number_splash);
                         }
@@ -1964,8 +1963,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
     private void getResponseFromServerCardMix(final char lcterLastItem) {
 
 
-        checkForEndGame();
-        if (turn == 0) {
+        if (!checkForEndGame() && turn == 0) {
             List<ModelGetAllCards> answersList = new ArrayList<>();
             int i = 0;
             int j=0;
@@ -2220,6 +2218,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
                     winCounts_G2 = getSharedPreferences("win_Counts_G2", MODE_PRIVATE);
                     SharedPreferences.Editor winsCount = winCounts_G2.edit();
                     winsCount.putInt("count_win_g2", countWin);
+                    winsCount.apply();
 
                     score_Game_Temp = getSharedPreferences("score_game_temp", MODE_PRIVATE);
                     score_Game = getSharedPreferences("score_game", MODE_PRIVATE);
@@ -2540,18 +2539,13 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
                 }for (int i=0;i<dataServer.size();i++){
                     Log.d(TAG, "dataServerAfterUpdateWin: "+ i+dataServer.get(i).getTextFa());
                 }
-
-
-                checkForEndGame();
             }
         }.start();
     }
 
     //***************************** check for end game ***********************************
     private boolean checkForEndGame() {
-        // The game ends when either hand is empty. The win page shows if clientScore is higher and
-        // the lose page if it is lower. Equal scores show neither page, but the method still
-        // returns true.
+        // The game ends when either hand is empty, on the page showEndPage picks.
         boolean status = false;
         switch (mLevel) {
             case 1:
@@ -2559,26 +2553,13 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
             case 3:
             case 4:
                 if (dataServer.size() == 0 || dataClient.size() == 0) {
-
-                    if (clientScore > serverScore) {
-                        showWinPage();
-                    } else if (clientScore < serverScore) {
-                        showLosePage();
-                    }
-
+                    showEndPage(dataServer.size() == 0);
                     status = true;
                 }
                 break;
             case 5:
                 if (listresultmixS.size() == 0 || listresultmixC.size() == 0) {
-
-
-                    if (clientScore > serverScore) {
-                        showWinPage();
-                    } else if (clientScore < serverScore) {
-                        showLosePage();
-                    }
-
+                    showEndPage(listresultmixS.size() == 0);
                     status = true;
                 }
                 break;
@@ -2586,11 +2567,23 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
         return status;
     }
 
+    /**
+     * The win page when the player's score is higher, the lose page when it is lower; with equal
+     * scores the side that ran out of cards to play loses.
+     */
+    private void showEndPage(boolean serverRanOut) {
+        if (clientScore > serverScore || (clientScore == serverScore && serverRanOut)) {
+            showWinPage();
+        } else {
+            showLosePage();
+        }
+    }
+
     //*********************** check data expired *****************************
     private boolean checkDataIsExpired() {
         // Levels 1-4 count expired flags in dataServer and dataClient, and level 5 counts them in
-        // the mix hands. The game ends when every card of a hand is flagged, using the same score
-        // rule as checkForEndGame. An empty hand counts as fully flagged, since 0 equals its size.
+        // the mix hands. The game ends when every card of a hand is flagged, on the page
+        // showEndPage picks. An empty hand counts as fully flagged, since 0 equals its size.
         numDataExpiredServer = 0;
         numDataExpiredClient = 0;
         if (mLevel == 5) {
@@ -2608,23 +2601,11 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
             if (numDataExpiredServer == listresultmixS.size()) {
-
-
-                if (clientScore > serverScore) {
-                    showWinPage();
-                } else if (clientScore < serverScore) {
-                    showLosePage();
-                }
+                showEndPage(true);
 
                 return true;
             } else if (numDataExpiredClient == listresultmixC.size()) {
-
-
-                if (clientScore > serverScore) {
-                    showWinPage();
-                } else if (clientScore < serverScore) {
-                    showLosePage();
-                }
+                showEndPage(false);
 
                 return true;
             } else {
@@ -2646,22 +2627,12 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
             if (numDataExpiredServer == dataServer.size()) {
-
-                if (clientScore > serverScore) {
-                    showWinPage();
-                } else if (clientScore < serverScore) {
-                    showLosePage();
-                }
+                showEndPage(true);
 
                 return true;
 
             } else if (numDataExpiredClient == dataClient.size()) {
-
-                if (clientScore > serverScore) {
-                    showWinPage();
-                } else if (clientScore < serverScore) {
-                    showLosePage();
-                }
+                showEndPage(false);
 
                 return true;
             } else {

@@ -137,6 +137,7 @@ public class MainActivityTest {
         assertTrue(activity.playerTurn);
 
         tap(activity, "نایب", true);
+        tap(activity, "نایب", true);
         Paper.init(context);
         List<ModelGetAllCards> favorites = Paper.book().read("list_Favorite", new ArrayList<>());
         assertEquals(1, favorites.size());

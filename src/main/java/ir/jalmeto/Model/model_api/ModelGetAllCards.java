@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class ModelGetAllCards {
     @SerializedName("id")
@@ -218,6 +219,25 @@ public class ModelGetAllCards {
 
     public void setExpired(boolean expired) {
         Expired = expired;
+    }
+
+    /**
+     * The same card: the same record shown in the same language, so a card read back from Paper
+     * equals the one in a hand.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof ModelGetAllCards)) {
+            return false;
+        }
+        ModelGetAllCards card = (ModelGetAllCards) other;
+        return isPersian == card.isPersian && Objects.equals(id, card.id) && Objects.equals(textFa, card.textFa)
+                && Objects.equals(textAr, card.textAr) && Objects.equals(subtitleAr, card.subtitleAr);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, textFa, textAr, subtitleAr, isPersian);
     }
 
     /**
