@@ -7,6 +7,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import okio.Buffer;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -18,9 +20,10 @@ import java.util.List;
 /**
  * The backend for the tests: a MockWebServer that answers the app's tables from the stand-in's
  * data (stubs/server), with the users and the status code the test sets, and serves its files.
- * ClassG.pre_server points at it once started.
+ * As a test rule it starts before each test, with ClassG.pre_server pointing at it and the host
+ * prepared, and stops after it.
  */
-final class Backend extends Dispatcher {
+final class Backend extends ExternalResource {
     final MockWebServer server = new MockWebServer();
     final List<RecordedRequest> requests = Collections.synchronizedList(new ArrayList<>());
     volatile String config = read("data/config.json");
@@ -28,15 +31,26 @@ final class Backend extends Dispatcher {
     volatile String users = "[]";
     volatile int status = 200;
 
-    Backend start() throws IOException {
-        server.setDispatcher(this);
+    @Override
+    protected void before() throws IOException {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return answer(request);
+            }
+        });
         server.start();
         ClassG.pre_server = server.url("/").toString();
-        return this;
+        Host.prepare();
     }
 
-    void stop() throws IOException {
-        server.shutdown();
+    @Override
+    protected void after() {
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String read(String name) {
@@ -53,8 +67,7 @@ final class Backend extends Dispatcher {
         }
     }
 
-    @Override
-    public MockResponse dispatch(RecordedRequest request) {
+    private MockResponse answer(RecordedRequest request) {
         requests.add(request);
         String path = request.getPath();
         if (path.startsWith("/files/")) {

@@ -17,8 +17,8 @@ import ir.jalmeto.Model.model_api.ModelGetAllCards;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,32 +38,22 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameTwoActivityTest {
-    private Backend backend;
+    @Rule
+    public final Backend backend = new Backend();
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend().start();
-        Host.prepare();
         for (String[] pref : new String[][]{{"cash_card", "id_card"}, {"cash_background", "img_background"},
                 {"cash_background_back", "img_back"}}) {
-            prefs(pref[0]).edit().putString(pref[1], "").commit();
+            Host.prefs(pref[0]).edit().putString(pref[1], "").commit();
         }
-        SharedPreferences.Editor seen = prefs("Firs_Enter").edit();
+        SharedPreferences.Editor seen = Host.prefs("Firs_Enter").edit();
         for (int level = 1; level <= 5; level++) {
             seen.putBoolean("first_level" + level + "_g2", true);
         }
         seen.commit();
-        prefs("login_info").edit().putInt("id", 7).putBoolean("guest", false).commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.stop();
-    }
-
-    private SharedPreferences prefs(String name) {
-        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        Host.prefs("login_info").edit().putInt("id", 7).putBoolean("guest", false).commit();
     }
 
     /** Forty cards of the same texts. */
@@ -102,7 +92,7 @@ public class GameTwoActivityTest {
     /** The game at that level once it has dealt, opened and waits for the player. */
     private GameTwoActivity start(int level, String cards) throws Exception {
         backend.cards = cards;
-        prefs("Level_g2").edit().putInt("mLevel_g2", level).commit();
+        Host.prefs("Level_g2").edit().putInt("mLevel_g2", level).commit();
         GameTwoActivity activity = Robolectric.buildActivity(GameTwoActivity.class).setup().get();
         assertTrue(Host.idleUntil(() -> {
             try {
@@ -150,7 +140,7 @@ public class GameTwoActivityTest {
             });
         }
         assertEquals(1, pages(R.id.next_level_ic).size());
-        assertEquals(1, prefs("win_Counts_G2").getInt("count_win_g2", 0));
+        assertEquals(1, Host.prefs("win_Counts_G2").getInt("count_win_g2", 0));
         assertTrue(Host.idleUntil(() -> backend.count("PUT", "/records/users/7") == 1));
         RecordedRequest put = null;
         for (RecordedRequest request : backend.requests) {

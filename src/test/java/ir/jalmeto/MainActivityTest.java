@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,8 +14,8 @@ import io.paperdb.Paper;
 
 import ir.jalmeto.Model.model_api.ModelGetAllCards;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,23 +28,13 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private Backend backend;
+    @Rule
+    public final Backend backend = new Backend();
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend().start();
-        Host.prepare();
-        prefs("cash_card").edit().putString("id_card", "").commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.stop();
-    }
-
-    private SharedPreferences prefs(String name) {
-        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        Host.prefs("cash_card").edit().putString("id_card", "").commit();
     }
 
     /** Forty cards: half with each of the two Persian texts. */
@@ -60,7 +49,7 @@ public class MainActivityTest {
     }
 
     private MainActivity start(int level) throws Exception {
-        prefs("Level").edit().putInt("mLevel", level).commit();
+        Host.prefs("Level").edit().putInt("mLevel", level).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(Host.idleUntil(() -> activity.dataClient.size() == 20));
         return activity;
@@ -96,13 +85,13 @@ public class MainActivityTest {
         Dialog page = Host.latestDialog();
         assertTrue(page.findViewById(R.id.next_level_ic).isShown());
         assertEquals("5", pageScore(page));
-        assertEquals(5, prefs("score_main").getInt("score_G1", 0));
-        assertEquals(1, prefs("win_Counts").getInt("count_win", 0));
+        assertEquals(5, Host.prefs("score_main").getInt("score_G1", 0));
+        assertEquals(1, Host.prefs("win_Counts").getInt("count_win", 0));
         assertEquals(1, activity.results.size());
         assertTrue(activity.results.get(0).isType());
 
         page.findViewById(R.id.next_level_ic).performClick();
-        assertEquals(2, prefs("Level").getInt("mLevel", 0));
+        assertEquals(2, Host.prefs("Level").getInt("mLevel", 0));
         assertTrue(activity.isFinishing());
     }
 
@@ -119,10 +108,10 @@ public class MainActivityTest {
         assertEquals(19, activity.dataServer.size());
         Dialog page = Host.latestDialog();
         assertEquals("5", pageScore(page));
-        assertEquals(0, prefs("win_Counts").getInt("count_win", 0));
+        assertEquals(0, Host.prefs("win_Counts").getInt("count_win", 0));
 
         page.findViewById(R.id.previous_level_ic).performClick();
-        assertEquals(1, prefs("Level").getInt("mLevel", 0));
+        assertEquals(1, Host.prefs("Level").getInt("mLevel", 0));
     }
 
     @Test

@@ -5,40 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
-    private Backend backend;
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend().start();
-        Host.prepare();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.stop();
-    }
-
-    private SharedPreferences prefs(String name) {
-        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private static RegisterActivity fill(String name, String phone) {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -55,10 +36,10 @@ public class RegisterActivityTest {
         RecordedRequest request = backend.requests.get(0);
         assertEquals("POST /records/users", request.getMethod() + " " + request.getPath());
         assertEquals("{\"name\":\"علی\",\"phone\":\"09121234567\"}", request.getBody().readUtf8());
-        assertEquals("09121234567", prefs("login_info").getString("phone_user", null));
-        assertEquals(7, prefs("login_info").getInt("id", 0));
-        assertFalse(prefs("login_info").getBoolean("guest", true));
-        assertEquals("علی", prefs("Name_User").getString("name", null));
+        assertEquals("09121234567", Host.prefs("login_info").getString("phone_user", null));
+        assertEquals(7, Host.prefs("login_info").getInt("id", 0));
+        assertFalse(Host.prefs("login_info").getBoolean("guest", true));
+        assertEquals("علی", Host.prefs("Name_User").getString("name", null));
         assertEquals(StartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -76,7 +57,7 @@ public class RegisterActivityTest {
     public void guestEntersWithoutAUser() {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         activity.findViewById(R.id.btn_guest).performClick();
-        assertTrue(prefs("login_info").getBoolean("guest", false));
+        assertTrue(Host.prefs("login_info").getBoolean("guest", false));
         assertEquals(StartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, backend.server.getRequestCount());
     }

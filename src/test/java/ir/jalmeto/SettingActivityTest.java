@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +13,8 @@ import com.github.angads25.toggle.widget.LabeledSwitch;
 
 import ir.jalmeto.Model.ModelPictures;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,23 +29,13 @@ import java.nio.file.StandardCopyOption;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private static final String VERSION = "2026-08-01 00:00:00";
-    private Backend backend;
+    @Rule
+    public final Backend backend = new Backend();
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend().start();
-        Host.prepare();
-        prefs("update_config").edit().putString("update_version", VERSION).commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.stop();
-    }
-
-    private SharedPreferences prefs(String name) {
-        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        Host.prefs("update_config").edit().putString("update_version", VERSION).commit();
     }
 
     /** The theme as the splash leaves it on disk. */
@@ -86,27 +75,27 @@ public class SettingActivityTest {
         assertEquals(0, backend.count("GET", "/files/card0.jpg"));
 
         tap(cards, "image_cart1.jpg", 0);
-        assertEquals(new File(images, "image_cart1.jpg").getPath(), prefs("cash_card").getString("id_card", null));
-        assertTrue(prefs("cash_card").getBoolean("is_dark", false));
+        assertEquals(new File(images, "image_cart1.jpg").getPath(), Host.prefs("cash_card").getString("id_card", null));
+        assertTrue(Host.prefs("cash_card").getBoolean("is_dark", false));
         tap(cards, "image_cart0.jpg", 0);
-        assertFalse(prefs("cash_card").getBoolean("is_dark", true));
+        assertFalse(Host.prefs("cash_card").getBoolean("is_dark", true));
 
         tap(activity.findViewById(R.id.recycle_background), "image_background1.jpg", R.id.img_background);
-        assertEquals(new File(images, "image_background1.jpg").getPath(), prefs("cash_background").getString("img_background", null));
+        assertEquals(new File(images, "image_background1.jpg").getPath(), Host.prefs("cash_background").getString("img_background", null));
         tap(activity.findViewById(R.id.recycle_background_back), "paszamine1.jpg", R.id.img_background);
-        assertEquals(new File(images, "paszamine1.jpg").getPath(), prefs("cash_background_back").getString("img_back", null));
+        assertEquals(new File(images, "paszamine1.jpg").getPath(), Host.prefs("cash_background_back").getString("img_back", null));
     }
 
     @Test
     public void aChangedUpdateDateDownloadsTheWholeThemeAgain() throws Exception {
-        prefs("update_config").edit().putString("update_version", "2025-01-01 00:00:00").commit();
+        Host.prefs("update_config").edit().putString("update_version", "2025-01-01 00:00:00").commit();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertTrue(Host.idleUntil(() -> Host.latestDialog() != null));
         assertTrue(Host.idleUntil(() -> Host.latestDialog() == null));
         RecyclerView cards = activity.findViewById(R.id.recycle_Card);
         assertTrue(Host.idleUntil(() -> cards.getChildCount() == 2));
-        assertEquals(VERSION, prefs("update_config").getString("update_version", null));
-        assertTrue(prefs("Firs_Enter").getBoolean("download_completed", false));
+        assertEquals(VERSION, Host.prefs("update_config").getString("update_version", null));
+        assertTrue(Host.prefs("Firs_Enter").getBoolean("download_completed", false));
         assertEquals(6, activity.getExternalFilesDir("Image_background").list().length);
         assertEquals(5, activity.getExternalFilesDir("musics").list().length);
     }
@@ -114,9 +103,9 @@ public class SettingActivityTest {
     @Test
     public void switchesShowAndKeepTheirSettings() throws Exception {
         downloadedTheme();
-        prefs("vaziat_sound_game").edit().putBoolean("vaziat_toggle_game", true).commit();
-        prefs("vaziat_sound").edit().putBoolean("vaziat_toggle", true).commit();
-        SettingActivity.vaziat_sound = prefs("vaziat_sound");
+        Host.prefs("vaziat_sound_game").edit().putBoolean("vaziat_toggle_game", true).commit();
+        Host.prefs("vaziat_sound").edit().putBoolean("vaziat_toggle", true).commit();
+        SettingActivity.vaziat_sound = Host.prefs("vaziat_sound");
         StartActivity.play_music(context);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         LabeledSwitch music = activity.findViewById(R.id.swich_music);
@@ -129,23 +118,23 @@ public class SettingActivityTest {
         music.performClick();
         sound.performClick();
         notification.performClick();
-        assertFalse(prefs("vaziat_sound").getBoolean("vaziat_toggle", true));
-        assertFalse(prefs("vaziat_sound_game").getBoolean("vaziat_toggle_game", true));
-        assertTrue(prefs("vaziatnotification").getBoolean("vaziat_notification", false));
+        assertFalse(Host.prefs("vaziat_sound").getBoolean("vaziat_toggle", true));
+        assertFalse(Host.prefs("vaziat_sound_game").getBoolean("vaziat_toggle_game", true));
+        assertTrue(Host.prefs("vaziatnotification").getBoolean("vaziat_notification", false));
         music.performClick();
-        assertTrue(prefs("vaziat_sound").getBoolean("vaziat_toggle", false));
+        assertTrue(Host.prefs("vaziat_sound").getBoolean("vaziat_toggle", false));
         assertTrue(SettingActivity.mediaPlayer.isPlaying());
     }
 
     @Test
     public void resetPutsBothGamesBackToLevelOneOrSaysTheyAreThere() throws Exception {
         downloadedTheme();
-        prefs("Level").edit().putInt("mLevel", 3).commit();
+        Host.prefs("Level").edit().putInt("mLevel", 3).commit();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         activity.findViewById(R.id.reset_btn).performClick();
         assertEquals("انجام شد", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, prefs("Level").getInt("mLevel", 0));
-        assertEquals(1, prefs("Level_g2").getInt("mLevel_g2", 0));
+        assertEquals(1, Host.prefs("Level").getInt("mLevel", 0));
+        assertEquals(1, Host.prefs("Level_g2").getInt("mLevel_g2", 0));
         activity.findViewById(R.id.reset_btn).performClick();
         assertEquals("بازی ها در مرحله 1 هستند", ShadowToast.getTextOfLatestToast());
     }

@@ -7,20 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import me.toptas.fancyshowcase.FancyShowCaseView;
@@ -28,24 +25,13 @@ import me.toptas.fancyshowcase.FancyShowCaseView;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     private static final String PHONE = "09120000000";
-    private Backend backend;
-    private final Context context = RuntimeEnvironment.getApplication();
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend().start();
-        Host.prepare();
-        prefs("login_info").edit().putString("phone_user", PHONE).putInt("id", 7).putBoolean("guest", false).commit();
-        prefs("Name_User").edit().putString("name", "علی").commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.stop();
-    }
-
-    private SharedPreferences prefs(String name) {
-        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        Host.prefs("login_info").edit().putString("phone_user", PHONE).putInt("id", 7).putBoolean("guest", false).commit();
+        Host.prefs("Name_User").edit().putString("name", "علی").commit();
     }
 
     private static FancyShowCaseView tourStep(StartActivity activity) {
@@ -68,41 +54,41 @@ public class StartActivityTest {
             tourStep(activity).performClick();
         }
         assertNull(tourStep(activity));
-        assertTrue(prefs("Firs_Enter").getBoolean("firstTime", false));
-        assertTrue(prefs("vaziat_sound_game").getBoolean("vaziat_toggle_game", false));
-        assertTrue(prefs("vaziat_sound").getBoolean("vaziat_toggle", false));
-        assertTrue(prefs("vaziatnotification").getBoolean("vaziat_notification", false));
+        assertTrue(Host.prefs("Firs_Enter").getBoolean("firstTime", false));
+        assertTrue(Host.prefs("vaziat_sound_game").getBoolean("vaziat_toggle_game", false));
+        assertTrue(Host.prefs("vaziat_sound").getBoolean("vaziat_toggle", false));
+        assertTrue(Host.prefs("vaziatnotification").getBoolean("vaziat_notification", false));
         assertTrue(SettingActivity.mediaPlayer.isPlaying());
 
         assertTrue(Host.idleUntil(() -> backend.count("GET", "/records/users") == 1 && Host.latestDialog() != null));
         Host.settle();
         assertFalse(activity.isFinishing());
-        assertEquals(PHONE, prefs("login_info").getString("phone_user", null));
+        assertEquals(PHONE, Host.prefs("login_info").getString("phone_user", null));
     }
 
     @Test
     public void unknownPhoneClearsAllSavedProgressAndCloses() throws Exception {
-        prefs("Level").edit().putInt("mLevel", 3).commit();
-        prefs("score_game").edit().putInt("score_G2", 12).commit();
+        Host.prefs("Level").edit().putInt("mLevel", 3).commit();
+        Host.prefs("score_game").edit().putInt("score_G2", 12).commit();
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
 
         assertTrue(Host.idleUntil(activity::isFinishing));
         assertEquals("شماره شما ثبت نشده", ShadowToast.getTextOfLatestToast());
         for (String name : new String[]{"Firs_Enter", "login_info", "Name_User", "Level", "score_game"}) {
-            assertTrue(name, prefs(name).getAll().isEmpty());
+            assertTrue(name, Host.prefs(name).getAll().isEmpty());
         }
     }
 
     @Test
     public void policyDialogShowsUntilItsBoxIsTicked() throws Exception {
-        prefs("Firs_Enter").edit().putBoolean("firstTime", true).commit();
+        Host.prefs("Firs_Enter").edit().putBoolean("firstTime", true).commit();
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertTrue(Host.idleUntil(() -> Host.latestDialog() != null));
         Dialog dialog = Host.latestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.txt_policy)).getText().toString().startsWith("اطلاعات شما"));
         ((CheckBox) dialog.findViewById(R.id.check_policy)).setChecked(true);
         assertFalse(dialog.isShowing());
-        assertTrue(prefs("check_Policy").getBoolean("checkbox_policy", false));
+        assertTrue(Host.prefs("check_Policy").getBoolean("checkbox_policy", false));
         activity.finish();
 
         Robolectric.buildActivity(StartActivity.class).setup();
@@ -118,8 +104,8 @@ public class StartActivityTest {
 
     @Test
     public void eachButtonOpensItsScreenAndAGuestIsSentToRegister() {
-        prefs("Firs_Enter").edit().putBoolean("firstTime", true).commit();
-        prefs("check_Policy").edit().putBoolean("checkbox_policy", true).commit();
+        Host.prefs("Firs_Enter").edit().putBoolean("firstTime", true).commit();
+        Host.prefs("check_Policy").edit().putBoolean("checkbox_policy", true).commit();
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), opens(activity, R.id.ly_level_one));
         assertEquals(GameTwoActivity.class.getName(), opens(activity, R.id.ly_level_two));
@@ -128,7 +114,7 @@ public class StartActivityTest {
         assertEquals(AboutUsActivity.class.getName(), opens(activity, R.id.ly_about_us));
         assertEquals(SettingActivity.class.getName(), opens(activity, R.id.img_setting_activity));
 
-        prefs("login_info").edit().putBoolean("guest", true).commit();
+        Host.prefs("login_info").edit().putBoolean("guest", true).commit();
         StartActivity guest = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals(RegisterActivity.class.getName(), opens(guest, R.id.ly_profile));
         assertEquals("شما اجازه ورود ندارید . لطفا ثبت نام کنید.", ShadowToast.getTextOfLatestToast());
@@ -136,9 +122,9 @@ public class StartActivityTest {
 
     @Test
     public void backMustBePressedTwiceToLeave() {
-        prefs("Firs_Enter").edit().putBoolean("firstTime", true).commit();
-        prefs("vaziat_sound").edit().putBoolean("vaziat_toggle", true).commit();
-        prefs("check_Policy").edit().putBoolean("checkbox_policy", true).commit();
+        Host.prefs("Firs_Enter").edit().putBoolean("firstTime", true).commit();
+        Host.prefs("vaziat_sound").edit().putBoolean("vaziat_toggle", true).commit();
+        Host.prefs("check_Policy").edit().putBoolean("checkbox_policy", true).commit();
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         activity.onBackPressed();
         assertFalse(activity.isFinishing());

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,18 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TermsAndConditionActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend().start();
-        Host.prepare();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void showsTheConfigsTermsText() throws Exception {
@@ -47,7 +36,7 @@ public class TermsAndConditionActivityTest {
 
     @Test
     public void unreachableServerGivesTheErrorDialogThatClosesTheScreen() throws Exception {
-        backend.stop();
+        backend.server.shutdown();
         TermsAndConditionActivity activity = Robolectric.buildActivity(TermsAndConditionActivity.class).setup().get();
         assertTrue(Host.idleUntil(() -> Host.latestDialog() != null));
         Host.latestDialog().findViewById(R.id.btn_close).performClick();
