@@ -1328,8 +1328,8 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
         boolean isValid = false;
 
         // This uses the same prefix rule as the display: after that prefix, the character at index
-        // 3 is folded and compared. In both branches lastCArdInCenter and serverCardInCenter hold the same
-        // server card, because the server paths set them together.
+        // 3 is folded and compared. In both branches lastCArdInCenter and serverCardInCenter hold
+        // the same server card, because the server paths set them together.
         if (cardText.charAt(0) == 'ا' && cardText.charAt(2) == 'ل') {
             char lastCharacterOfServer = lastCArdInCenter.getLastCharacterAr();
             char firstCharacterOfClient = checkCharacters(cardText.charAt(3));
