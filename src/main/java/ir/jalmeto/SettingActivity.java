@@ -597,10 +597,10 @@ public class SettingActivity extends AppCompatActivity {
         btnTryAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Success only dismisses the dialog. getConfig is called from onCreate alone, so
-                // the lists stay empty until the screen is opened again.
+                // With a connection, the dialog closes and getConfig fills the lists.
                 if (StartActivity.ConnectivityHelper.isConnectedToNetwork(SettingActivity.this)) {
                     alertDialog_checkNet.dismiss();
+                    getConfig();
 
                 } else {
                     Toast.makeText(SettingActivity.this, "اتصال اینترنت خود را بررسی کنید.", Toast.LENGTH_SHORT).show();

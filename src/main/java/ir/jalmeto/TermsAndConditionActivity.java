@@ -64,8 +64,8 @@ public class TermsAndConditionActivity extends AppCompatActivity {
 
         txt_tile_action_bar.setText("قوانین و مقررات");
 
-        // The config request is sent only from here, once per onCreate. When offline, no request
-        // is made and the check-internet dialog is shown instead.
+        // When offline, no request is made and the check-internet dialog is shown instead; its
+        // try-again button sends the request once a connection is found.
         if (StartActivity.ConnectivityHelper.isConnectedToNetwork(TermsAndConditionActivity.this)){
             getConfig();
 
@@ -200,10 +200,10 @@ public class TermsAndConditionActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // Once a connection is found this only closes the dialog. It does not call
-                // getConfig, so the terms text is not loaded.
+                // Once a connection is found this closes the dialog and loads the terms text.
                 if (StartActivity.ConnectivityHelper.isConnectedToNetwork(TermsAndConditionActivity.this)){
                     alertDialog_checkNet.dismiss();
+                    getConfig();
                 }else {
                     Toast.makeText(TermsAndConditionActivity.this, "اتصال اینترنت خود را بررسی کنید.", Toast.LENGTH_SHORT).show();
                 }

@@ -87,6 +87,18 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void tryAgainOnceOnlineListsTheTheme() throws Exception {
+        downloadedTheme();
+        Host.setOnline(false);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Host.setOnline(true);
+        Host.latestDialog().findViewById(R.id.btn_tryAgain).performClick();
+        RecyclerView cards = activity.findViewById(R.id.recycle_Card);
+        assertTrue(Host.idleUntil(() -> cards.getAdapter() != null && cards.getChildCount() == 2));
+        assertEquals(null, Host.latestDialog());
+    }
+
+    @Test
     public void aChangedUpdateDateDownloadsTheWholeThemeAgain() throws Exception {
         Host.prefs("update_config").edit().putString("update_version", "2025-01-01 00:00:00").commit();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();

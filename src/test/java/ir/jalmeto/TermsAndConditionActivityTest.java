@@ -35,6 +35,17 @@ public class TermsAndConditionActivityTest {
     }
 
     @Test
+    public void tryAgainOnceOnlineLoadsTheTerms() throws Exception {
+        Host.setOnline(false);
+        TermsAndConditionActivity activity = Robolectric.buildActivity(TermsAndConditionActivity.class).setup().get();
+        Host.setOnline(true);
+        Host.latestDialog().findViewById(R.id.btn_tryAgain).performClick();
+        TextView terms = activity.findViewById(R.id.terms_content_tv);
+        assertTrue(Host.idleUntil(() -> terms.getText().toString().startsWith("قوانین:")));
+        assertEquals(null, Host.latestDialog());
+    }
+
+    @Test
     public void unreachableServerGivesTheErrorDialogThatClosesTheScreen() throws Exception {
         backend.server.shutdown();
         TermsAndConditionActivity activity = Robolectric.buildActivity(TermsAndConditionActivity.class).setup().get();
