@@ -50,7 +50,7 @@ public class AboutUsActivity extends AppCompatActivity {
     }
 
     public void getConfig() {
-        Api api = RetrofitClient.createService(Api.class, "admin", "YOUR_API_PASSWORD");
+        Api api = RetrofitClient.createService(Api.class, ClassG.api_user, ClassG.api_password);
         api.getALLConfig().enqueue(new Callback<ModelArrayConfig>() {
             @Override
             public void onResponse(Call<ModelArrayConfig> call, Response<ModelArrayConfig> response) {

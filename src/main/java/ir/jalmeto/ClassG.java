@@ -20,4 +20,11 @@ public class ClassG {
      * after it. The system property "jalmeto.server" points it elsewhere.
      */
     public static String pre_server = System.getProperty("jalmeto.server", "http://localhost:8080/");
+
+    /**
+     * The user and password every request sends as HTTP basic auth. The system properties
+     * "jalmeto.user" and "jalmeto.password" set others.
+     */
+    public static String api_user = System.getProperty("jalmeto.user", "admin");
+    public static String api_password = System.getProperty("jalmeto.password", "YOUR_API_PASSWORD");
 }

@@ -2287,7 +2287,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
                     scoreUser,
                     levelUser
             );
-            api = RetrofitClient.createService(Api.class, "admin", "YOUR_API_PASSWORD");
+            api = RetrofitClient.createService(Api.class, ClassG.api_user, ClassG.api_password);
             RegisterActivity.login = getSharedPreferences("login_info", MODE_PRIVATE);
             // A missing login id sends id 0.
             api.UpdateUserData(RegisterActivity.login.getInt("id", 0), modelUserApi).enqueue(new Callback<ResponseBody>() {
@@ -2735,7 +2735,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
 
     public void getDataCard() {
         Dialog_loading(GameTwoActivity.this);
-        api = RetrofitClient.createService(Api.class, "admin", "YOUR_API_PASSWORD");
+        api = RetrofitClient.createService(Api.class, ClassG.api_user, ClassG.api_password);
         api.getALLCards().enqueue(new Callback<ModelArrayGetAllCards>() {
             @Override
             public void onResponse(Call<ModelArrayGetAllCards> call, Response<ModelArrayGetAllCards> response) {

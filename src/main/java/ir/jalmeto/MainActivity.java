@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void getDataCard() {
         alertDialogs_loding = Dialogs.loading(this);
-        Api api = RetrofitClient.createService(Api.class, "admin", "YOUR_API_PASSWORD");
+        Api api = RetrofitClient.createService(Api.class, ClassG.api_user, ClassG.api_password);
         api.getALLCards().enqueue(new Callback<ModelArrayGetAllCards>() {
             @Override
             public void onResponse(Call<ModelArrayGetAllCards> call, Response<ModelArrayGetAllCards> response) {

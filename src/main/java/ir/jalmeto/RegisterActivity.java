@@ -63,7 +63,7 @@ public class RegisterActivity extends AppCompatActivity {
             Dialogs.checkInternet(this, this::register);
             return;
         }
-        Api api = RetrofitClient.createService(Api.class, "admin", "YOUR_API_PASSWORD");
+        Api api = RetrofitClient.createService(Api.class, ClassG.api_user, ClassG.api_password);
         api.RegisterUser(new ModelUserApi(name, phone)).enqueue(new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {

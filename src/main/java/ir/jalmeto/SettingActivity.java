@@ -379,7 +379,7 @@ public class SettingActivity extends AppCompatActivity {
 
     public void getConfig() {
 
-        api = RetrofitClient.createService(Api.class, "admin", "YOUR_API_PASSWORD");
+        api = RetrofitClient.createService(Api.class, ClassG.api_user, ClassG.api_password);
 
         Call<ModelArrayConfig> call = api.getALLConfig();
         call.enqueue(new Callback<ModelArrayConfig>() {

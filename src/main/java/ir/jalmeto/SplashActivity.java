@@ -200,7 +200,7 @@ public class SplashActivity extends AppCompatActivity {
         SettingActivity.deleteDirectory(fileMusic);
 
 //////* Retrofit2 *//////
-        api = RetrofitClient.createService(Api.class, "admin", "YOUR_API_PASSWORD");
+        api = RetrofitClient.createService(Api.class, ClassG.api_user, ClassG.api_password);
 
         Call<ModelArrayConfig> call = api.getALLConfig();
 

@@ -455,7 +455,7 @@ public class StartActivity extends AppCompatActivity {
 
 
         Api apiService =
-                RetrofitClient.createService(Api.class, "admin", "YOUR_API_PASSWORD");
+                RetrofitClient.createService(Api.class, ClassG.api_user, ClassG.api_password);
         RegisterActivity.login = getSharedPreferences("login_info", 0);
 
 
@@ -687,8 +687,8 @@ public class StartActivity extends AppCompatActivity {
 
     public void getConfig() {
 
-        String password = "YOUR_API_PASSWORD";
-        String email = "admin";
+        String password = ClassG.api_password;
+        String email = ClassG.api_user;
 
         Api apiService =
                 RetrofitClient.createService(Api.class, email, password);

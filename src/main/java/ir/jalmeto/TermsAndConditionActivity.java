@@ -94,7 +94,7 @@ public class TermsAndConditionActivity extends AppCompatActivity {
 
     public void getConfig() {
 
-        api = RetrofitClient.createService(Api.class, "admin", "YOUR_API_PASSWORD");
+        api = RetrofitClient.createService(Api.class, ClassG.api_user, ClassG.api_password);
         Call<ModelArrayConfig> responseData = api.getALLConfig();
         responseData.enqueue(new Callback<ModelArrayConfig>() {
             @Override
