@@ -59,6 +59,8 @@ public class StartActivity extends AppCompatActivity {
     TextView btn1, btn2;
     AlertDialog alertDialog_checkNet, alertDialogs_loding, alertDialogs_server_error;
     boolean check_phone = false;
+    /** The first visit's user check found no network; the offline dialog's try again sends it. */
+    boolean userDataOffline = false;
     AlertDialog alertDialogs_policy;
     SharedPreferences checkPolicy;
 
@@ -104,6 +106,7 @@ public class StartActivity extends AppCompatActivity {
                 if (ConnectivityHelper.isConnectedToNetwork(this)) {
                     getUserData();
                 } else {
+                    userDataOffline = true;
                     Dialog_check_internet(this);
                 }
             }
@@ -119,7 +122,7 @@ public class StartActivity extends AppCompatActivity {
         if (!checkPolicy.getBoolean("checkbox_policy", false)) {
             if (ConnectivityHelper.isConnectedToNetwork(this)) {
                 getConfig();
-            } else {
+            } else if (!userDataOffline) {
                 Dialog_check_internet(this);
             }
         }
@@ -147,6 +150,9 @@ public class StartActivity extends AppCompatActivity {
 
             File audioFile = new File(context.getExternalFilesDir("musics").getAbsolutePath());
             Log.d("TAG", "play_music: " + context.getExternalFilesDir("musics").getAbsolutePath());
+            if (SettingActivity.mediaPlayer != null) {
+                SettingActivity.mediaPlayer.release();
+            }
             SettingActivity.mediaPlayer = MediaPlayer.create(context, Uri.parse(audioFile + "/test_cbr0.mp3"));
             SettingActivity.mediaPlayer.setLooping(true);
             SettingActivity.mediaPlayer.setVolume(100, 100);
@@ -422,7 +428,13 @@ public class StartActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (ConnectivityHelper.isConnectedToNetwork(StartActivity.this)) {
                     alertDialog_checkNet.dismiss();
-                    getUserData();
+                    // the one dialog stands for each request that found no network
+                    if (userDataOffline) {
+                        getUserData();
+                    }
+                    if (!checkPolicy.getBoolean("checkbox_policy", false)) {
+                        getConfig();
+                    }
                 } else
                     Toast.makeText(StartActivity.this, "اتصال اینترنت خود را بررسی کنید.", Toast.LENGTH_SHORT).show();
 
@@ -460,12 +472,11 @@ public class StartActivity extends AppCompatActivity {
 
 
         Call<ModelArrayUserApi> call = apiService.getUsers_Login();
+        Dialog_loading(StartActivity.this);
         call.enqueue(new Callback<ModelArrayUserApi>() {
             @Override
             public void onResponse(Call<ModelArrayUserApi> call, Response<ModelArrayUserApi> response) {
                 if (response.isSuccessful()) {
-
-                    Dialog_loading(StartActivity.this);
 
                     for (int i = 0; i < response.body().getRecords().size(); i++) {
                         RegisterActivity.login = getSharedPreferences("login_info", 0);
@@ -500,6 +511,7 @@ public class StartActivity extends AppCompatActivity {
 
 
                 } else {
+                    alertDialogs_loding.dismiss();
                     Dialog_server_error(StartActivity.this, "تایید و بازگشت به صفحه اصلی");
                 }
 
@@ -507,6 +519,7 @@ public class StartActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ModelArrayUserApi> call, Throwable t) {
+                alertDialogs_loding.dismiss();
                 Dialog_server_error(StartActivity.this, "تایید و بازگشت به صفحه اصلی");
             }
         });

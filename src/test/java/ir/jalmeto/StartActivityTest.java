@@ -18,9 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import me.toptas.fancyshowcase.FancyShowCaseView;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -64,6 +68,26 @@ public class StartActivityTest {
         Host.settle();
         assertFalse(activity.isFinishing());
         assertEquals(PHONE, Host.prefs("login_info").getString("phone_user", null));
+    }
+
+    private static List<Dialog> shownDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).collect(Collectors.toList());
+    }
+
+    @Test
+    public void offlineFirstVisitShowsOneDialogWhoseTryAgainChecksTheUserAndFetchesThePolicy() throws Exception {
+        backend.users = "[{\"id\":7,\"name\":\"علی\",\"phone\":\"" + PHONE + "\"}]";
+        Host.setOnline(false);
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(1, shownDialogs().size());
+
+        Host.setOnline(true);
+        shownDialogs().get(0).findViewById(R.id.btn_tryAgain).performClick();
+        assertTrue(Host.idleUntil(() -> shownDialogs().stream().anyMatch(d -> d.findViewById(R.id.txt_policy) != null)));
+        assertEquals(1, backend.count("GET", "/records/users"));
+        assertEquals(1, backend.count("GET", "/records/config"));
+        assertTrue(shownDialogs().stream().noneMatch(d -> d.findViewById(R.id.btn_tryAgain) != null));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
