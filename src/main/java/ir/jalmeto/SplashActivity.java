@@ -79,6 +79,8 @@ public class SplashActivity extends AppCompatActivity {
     AlertDialog alertDialog_checkNet;
     AlertDialog alertDialogs_server_error;
     private ProgressDialog pDialog;
+    /** Set when a file of the theme fails to download. */
+    boolean downloadFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -607,34 +609,33 @@ public class SplashActivity extends AppCompatActivity {
                         // getting file length
                         connection.getContentLength();
 
-                        // input stream to read file - with 8k buffer
-                        InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                        // input stream to read file - with 8k buffer, and the output stream to
+                        // write it; both are closed however the copy ends
+                        try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                             OutputStream output = new FileOutputStream(newfile)) {
 
-                        // Output stream to write file
-                        OutputStream output = new FileOutputStream(newfile);
+                            // Copies in 1 KB chunks until read() returns -1 at end of stream.
+                            byte data[] = new byte[1024];
 
-                        // Copies in 1 KB chunks until read() returns -1 at end of stream.
-                        byte data[] = new byte[1024];
+                            int read;
+                            while ((read = input.read(data)) != -1) {
+                                // writing data to file
+                                output.write(data, 0, read);
+                            }
 
-                        int read;
-                        while ((read = input.read(data)) != -1) {
-                            // writing data to file
-                            output.write(data, 0, read);
+                            // flushing output
+                            output.flush();
                         }
 
-                        // flushing output
-                        output.flush();
-
-                        // closing streams
-                        output.close();
-                        input.close();
-
                     } catch (Exception e) {
-                        Log.e("Error: ", e.getMessage());
+                        Log.e("Error: ", downloadUri, e);
+                        // a partial file is not kept, and the failure is reported at the end
+                        newfile.delete();
+                        downloadFailed = true;
                     }
 
                     // The path is returned even when the download threw, so onPostExecute still
-                    // runs and may be handed a missing or partial file.
+                    // runs for each file; downloadFailed tells whether any of them is missing.
                     return newfile.toString();
                 }
 
@@ -646,6 +647,12 @@ public class SplashActivity extends AppCompatActivity {
                     Log.d("Downloaded: ", imagePath);
                     // the last queued file finishing marks the end of the first download
                     if (imagePath.contains("gameover0.mp3")) {
+                        // A file that failed leaves the download unfinished, to be fetched again
+                        // at the next launch, and shows the server error.
+                        if (downloadFailed) {
+                            Dialog_server_error(SplashActivity.this, "تایید و بازگشت به صفحه اصلی");
+                            return;
+                        }
                         checkFirst.edit().putBoolean("download_completed", true).apply();
 
                         ///// * cash img cart *//////

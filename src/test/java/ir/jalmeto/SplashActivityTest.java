@@ -46,6 +46,18 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aFileThatFailsToDownloadShowsTheServerErrorAndLeavesTheDownloadUnfinished() throws Exception {
+        backend.config = backend.config.replace("files/card1.jpg", "files/missing.jpg");
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(Host.idleUntil(() -> Host.latestDialog() != null));
+        assertTrue(new File(activity.getExternalFilesDir("musics"), "gameover0.mp3").exists());
+        assertFalse(Host.prefs("Firs_Enter").getBoolean("download_completed", false));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Host.latestDialog().findViewById(R.id.btn_close).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void laterLaunchWaitsThreeSecondsWithoutNetworkThenOpensRegisterOrStart() throws Exception {
         Host.prefs("Firs_Enter").edit().putBoolean("download_completed", true).commit();
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
