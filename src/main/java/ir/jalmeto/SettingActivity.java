@@ -66,9 +66,9 @@ import retrofit2.Response;
  * games, and the theme assets, listed from or first fetched into the app's external files folders.
  */
 public class SettingActivity extends AppCompatActivity {
-    public static LabeledSwitch swich_music;
-    public static LabeledSwitch swich_sound;
-    public static LabeledSwitch swich_notification;
+    LabeledSwitch swich_music;
+    LabeledSwitch swich_sound;
+    LabeledSwitch swich_notification;
     TextView txt_tile_action_bar;
     ImageView img_back;
     Button resetButton;
@@ -84,6 +84,8 @@ public class SettingActivity extends AppCompatActivity {
     public static SharedPreferences cashFirst;
     public static MediaPlayer mediaPlayer;
     public static MediaPlayer mediaPlayerGame;
+    /** Set when a file of the theme fails to download. */
+    boolean downloadFailed;
 
     AdapterShowCards adapterShowCards;
     AdapterShowBackground adapterShowBackground;
@@ -334,24 +336,26 @@ public class SettingActivity extends AppCompatActivity {
                         URLConnection connection = url.openConnection();
                         connection.connect();
                         int lenghtOfFile = connection.getContentLength();
-                        InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                        OutputStream output = new FileOutputStream(newfile);
+                        // Both streams are closed however the copy ends.
+                        try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                             OutputStream output = new FileOutputStream(newfile)) {
 
-                        byte data[] = new byte[1024];
-                        int count;
-                        while ((count = input.read(data)) != -1) {
-                            output.write(data, 0, count);
+                            byte data[] = new byte[1024];
+                            int count;
+                            while ((count = input.read(data)) != -1) {
+                                output.write(data, 0, count);
+                            }
+
+                            output.flush();
                         }
-
-                        output.flush();
-                        output.close();
-
-                        input.close();
                     } catch (Exception e) {
-                        Log.e("Error: ", e.getMessage());
+                        Log.e("Error: ", downloadUri, e);
+                        // a partial file is not kept, and the failure is reported at the end
+                        newfile.delete();
+                        downloadFailed = true;
                     }
-                    // The path is returned even after an exception, so onPostExecute handles a
-                    // failed or partial download the same way as a finished one.
+                    // The path is returned even after an exception, so onPostExecute still runs
+                    // for each file; downloadFailed tells whether any of them is missing.
                     return newfile.toString();
                 }
 
@@ -363,9 +367,14 @@ public class SettingActivity extends AppCompatActivity {
                     if (value.contains("gameover0.mp3")) {
                         // Only gameover0.mp3 ends the loading. If lose_sound is an empty array,
                         // nothing matches, download_completed stays false and the non-cancelable
-                        // loading dialog stays open.
-                        updateDownloadState(true);
+                        // loading dialog stays open. A file that failed leaves it false too, so
+                        // the splash fetches the theme again, and shows the server error.
+                        updateDownloadState(!downloadFailed);
                         alertDialogs_loding.dismiss();
+                        if (downloadFailed) {
+                            Dialog_server_error(SettingActivity.this, "تایید و بازگشت به صفحه اصلی");
+                            return;
+                        }
 
                         File files = new File(getExternalFilesDir("Image_background").getAbsolutePath());
                         setAdapterFile(files);
@@ -701,8 +710,8 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         try {
             if (mediaPlayer != null) {
                 // start() on a released or unprepared player throws IllegalStateException, which
@@ -719,7 +728,7 @@ public class SettingActivity extends AppCompatActivity {
         super.onPause();
         try {
             if (mediaPlayer != null)
-                mediaPlayer.start();
+                mediaPlayer.pause();
         } catch (Exception e) {
 
         }

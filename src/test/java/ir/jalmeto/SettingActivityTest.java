@@ -113,6 +113,17 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void aFileThatFailsToDownloadLeavesTheThemeUnfinishedAndSaysSo() throws Exception {
+        Host.prefs("update_config").edit().putString("update_version", "2025-01-01 00:00:00").commit();
+        backend.config = backend.config.replace("files/win.mp3", "files/missing.mp3");
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(Host.idleUntil(() -> Host.latestDialog() != null && Host.latestDialog().findViewById(R.id.btn_close) != null));
+        assertFalse(Host.prefs("Firs_Enter").getBoolean("download_completed", true));
+        Host.latestDialog().findViewById(R.id.btn_close).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void switchesShowAndKeepTheirSettings() throws Exception {
         downloadedTheme();
         Host.prefs("vaziat_sound_game").edit().putBoolean("vaziat_toggle_game", true).commit();
