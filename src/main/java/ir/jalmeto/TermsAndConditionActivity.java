@@ -186,6 +186,7 @@ public class TermsAndConditionActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
+                alertDialog_checkNet.dismiss();
                 finish();
             }
         });
@@ -230,8 +231,8 @@ public class TermsAndConditionActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
 
         // The shared player from SettingActivity plays while this screen is in front and pauses in
         // onPause. It is null when it was never created.
