@@ -3,6 +3,7 @@ package ir.jalmeto;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,7 +67,10 @@ public class ProfileActivityTest {
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycle_favorite);
         Host.settle();
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove_iv).performClick();
+        View remove = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove_iv);
+        remove.performClick();
+        // a second tap before the row has left the list: it has no position any more
+        remove.performClick();
         Host.settle();
 
         List<ModelGetAllCards> kept = Paper.book().read("list_Favorite");

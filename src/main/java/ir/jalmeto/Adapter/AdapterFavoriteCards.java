@@ -107,8 +107,9 @@ public class AdapterFavoriteCards extends RecyclerView.Adapter<AdapterFavoriteCa
         @Override
         public void onClick(View view) {
             // The position is read when the click happens, so it reflects earlier inserts and
-            // removals. It is NO_POSITION (-1) while the row is waiting for a layout pass.
+            // removals. A row that is waiting for a layout pass has NO_POSITION and is skipped.
             final int getAdapterPosition = getAdapterPosition();
+            if (getAdapterPosition == RecyclerView.NO_POSITION) return;
             mOnClickListener.onRemove(models.get(getAdapterPosition), getAdapterPosition);
         }
     }
