@@ -1654,7 +1654,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
         characters.add(Character.valueOf('\u064b'));
         characters.add(Character.valueOf('\u064c'));
         characters.add(Character.valueOf('\u064d'));
-        characters.add(Character.valueOf('\u0651'));
+        characters.add(Character.valueOf('\u0652'));
         characters.add(Character.valueOf('\u0621'));
 
 

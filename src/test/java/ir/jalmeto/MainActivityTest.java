@@ -134,6 +134,19 @@ public class MainActivityTest {
         assertTrue(favorites.get(0).isPersian());
     }
 
+    @Test
+    public void aWordEndingInSukunShowsTheLetterBeforeTheMark() throws Exception {
+        backend.cards = cards("باران", "باران").replace("باب", "قلمْ");
+        MainActivity activity = start(3);
+        Host.settle();
+        RecyclerView hand = activity.findViewById(R.id.recyclerClient);
+        assertEquals("م", ((TextView) hand.getChildAt(0).findViewById(R.id.text_alpha_leanth)).getText().toString());
+        tap(activity, "باران", false);
+        Host.settle();
+        RecyclerView chain = activity.findViewById(R.id.recycle_result);
+        assertEquals("م", ((TextView) chain.getChildAt(0).findViewById(R.id.text_alpha_leanth)).getText().toString());
+    }
+
     private static ModelGetAllCards persian(String text) {
         ModelGetAllCards card = new ModelGetAllCards(text);
         card.setPersian(true);

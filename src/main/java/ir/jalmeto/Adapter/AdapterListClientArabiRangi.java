@@ -53,7 +53,7 @@ public class AdapterListClientArabiRangi extends RecyclerView.Adapter<AdapterLis
         characters.add(('\u064b'));
         characters.add(('\u064c'));
         characters.add(('\u064d'));
-        characters.add(('\u0651'));
+        characters.add(('\u0652'));
         characters.add(('\u0621'));
     }
 

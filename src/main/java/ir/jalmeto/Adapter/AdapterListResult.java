@@ -56,7 +56,7 @@ public class AdapterListResult extends RecyclerView.Adapter<AdapterListResult.Vi
         this.characters.add('\u064b');
         this.characters.add('\u064c');
         this.characters.add('\u064d');
-        this.characters.add('\u0651');
+        this.characters.add('\u0652');
         this.characters.add('\u0621');
 
     }

@@ -46,8 +46,7 @@ public class ModelGetAllCards {
     int positionInList;
 
     {
-        // Characters that checkCharacters replaces with the next-to-last letter of textAr. 'ّ' is
-        // listed twice, which changes nothing because the loop stops at the first match.
+        // Characters that checkCharacters replaces with the next-to-last letter of textAr.
         characters.add('َ');
         characters.add('ُ');
         characters.add('ِ');
@@ -55,7 +54,7 @@ public class ModelGetAllCards {
         characters.add('ً');
         characters.add('ٌ');
         characters.add('ٍ');
-        characters.add('ّ');
+        characters.add('ْ');
         characters.add('ء');
     }
 
