@@ -930,9 +930,9 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
                         Typeface tuf_falk = Typeface.createFromAsset(getResources().getAssets(), "Fonts/QuranTaha.ttf");
                         // Arabic text that starts with 'ا' and has 'ل' at index 2 shows the letter
                         // at index 3 as its first letter, skipping that prefix. isValidCardAr
-                        // applies the same rule. Such text needs at least 4 characters, and any
-                        // text starting with 'ا' needs at least 3 for the test itself.
-                        if (clientModel.getTextAr().charAt(0)=='ا'&&clientModel.getTextAr().charAt(2)=='ل'){
+                        // applies the same rule. As in ModelGetAllCards, only text longer than 3
+                        // characters has the prefix.
+                        if (clientModel.getTextAr().length()>3&&clientModel.getTextAr().charAt(0)=='ا'&&clientModel.getTextAr().charAt(2)=='ل'){
                             text_alpha.setText("" +clientModel.getTextAr().charAt(3));
                         }else {
                             text_alpha.setText("" +clientCard.charAt(0));
@@ -1330,7 +1330,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
         // This uses the same prefix rule as the display: after that prefix, the character at index
         // 3 is folded and compared. In both branches lastCArdInCenter and serverCardInCenter hold
         // the same server card, because the server paths set them together.
-        if (cardText.charAt(0) == 'ا' && cardText.charAt(2) == 'ل') {
+        if (cardText.length() > 3 && cardText.charAt(0) == 'ا' && cardText.charAt(2) == 'ل') {
             char lastCharacterOfServer = lastCArdInCenter.getLastCharacterAr();
             char firstCharacterOfClient = checkCharacters(cardText.charAt(3));
             if (lastCharacterOfServer == firstCharacterOfClient) {
@@ -3050,7 +3050,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
                         txt_server_G2.setTypeface(arabi);
                         txt_mean_server_G2.setText(model.getSubtitleAr());
                         txt_mean_server_G2.setTypeface(arabi);
-                        if (model.getTextAr().charAt(0)=='ا'&&model.getTextAr().charAt(2)=='ل'){
+                        if (model.getTextAr().length()>3&&model.getTextAr().charAt(0)=='ا'&&model.getTextAr().charAt(2)=='ل'){
                             text_alpha_se.setText(""+serverCardInCenter.getTextAr().charAt(3));
                         }else {
                             text_alpha_se.setText(""+serverCardInCenter.getTextAr().charAt(0));

@@ -107,7 +107,7 @@ public class AdapterListClientArabiRangi extends RecyclerView.Adapter<AdapterLis
                 }
             }
             // Words starting with the definite article show the letter after it
-            if (modelGetAllCards.getTextAr().charAt(0) == 'ا' && modelGetAllCards.getTextAr().charAt(2) == 'ل') {
+            if (modelGetAllCards.getTextAr().length() > 3 && modelGetAllCards.getTextAr().charAt(0) == 'ا' && modelGetAllCards.getTextAr().charAt(2) == 'ل') {
                 Character x=checkCharacters(models.get(position).getTextAr().charAt(3));
                 holder.text_alpha.setText(x+"");
             } else {

@@ -190,9 +190,9 @@ public class AdapterListResult extends RecyclerView.Adapter<AdapterListResult.Vi
 
 
                 // Skip a leading "ال" article when showing the first letter
-                if (models.get(position).getTextAr().charAt(0) == '\u0627' && models.get(position).getTextAr().charAt(2) == '\u0644') {
-                    // On a match the first letter is read from index 3, so matching words need at
-                    // least four characters. The check itself needs at least three.
+                if (models.get(position).getTextAr().length() > 3 && models.get(position).getTextAr().charAt(0) == '\u0627' && models.get(position).getTextAr().charAt(2) == '\u0644') {
+                    // On a match the first letter is read from index 3; as in ModelGetAllCards,
+                    // only words longer than three characters are checked.
                     holder.text_alpha.setText(models.get(position).getTextAr().charAt(3) + "");
 
                 } else {
