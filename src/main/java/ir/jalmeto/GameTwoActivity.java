@@ -819,8 +819,9 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
         clientModel.setPersian(true);
         if (turn == 1) {
             recyclerClient.scrollToPosition(position);
-            // These paths create a new MediaPlayer for every play. The level-1 path reuses the one
-            // made in onCreate.
+            // These paths release the last MediaPlayer and create a new one for every play. The
+            // level-1 path reuses the one made in onCreate.
+            if (mediaPlayerCard != null) mediaPlayerCard.release();
             mediaPlayerCard = MediaPlayer.create(GameTwoActivity.this, Uri.parse(path + "/papear0.mp3"));
             mediaPlayerCard.setVolume(100, 100);
             mediaPlayerCard.start();
@@ -896,6 +897,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
     private void getDataClientArabiRangi(ModelGetAllCards clientModel, LinearLayout layout_item, int position) {
         if (turn == 1) {
             recyclerClient.scrollToPosition(position);
+            if (mediaPlayerCard != null) mediaPlayerCard.release();
             mediaPlayerCard = MediaPlayer.create(GameTwoActivity.this, Uri.parse(path + "/papear0.mp3"));
             mediaPlayerCard.setVolume(100, 100);
             mediaPlayerCard.start();
@@ -1003,6 +1005,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
     private void getDataClientArabi(ModelGetAllCards clientModel, LinearLayout layout_item, int position) {
         if (turn == 1) {
             recyclerClient.scrollToPosition(position);
+            if (mediaPlayerCard != null) mediaPlayerCard.release();
             mediaPlayerCard = MediaPlayer.create(GameTwoActivity.this, Uri.parse(path + "/papear0.mp3"));
             mediaPlayerCard.setVolume(100, 100);
             mediaPlayerCard.start();
@@ -1087,6 +1090,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
 
         if (turn == 1) {
             recyclerClient.scrollToPosition(position);
+            if (mediaPlayerCard != null) mediaPlayerCard.release();
             mediaPlayerCard = MediaPlayer.create(GameTwoActivity.this, Uri.parse(path + "/papear0.mp3"));
             mediaPlayerCard.setVolume(100, 100);
             mediaPlayerCard.start();
