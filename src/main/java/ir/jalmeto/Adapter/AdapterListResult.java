@@ -279,6 +279,9 @@ public class AdapterListResult extends RecyclerView.Adapter<AdapterListResult.Vi
             }
 
         }else {
+            // a holder reused from a type row drops that row's card image
+            Picasso.get().cancelRequest(holder.img_cardd);
+            holder.img_cardd.setImageDrawable(null);
             holder.img_cardd.setBackgroundResource(R.drawable.server_card);
             Log.d("TAG", "false: "+ type);
 
