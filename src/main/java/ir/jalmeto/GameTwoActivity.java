@@ -1651,15 +1651,15 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
         txt_rate_client = findViewById(R.id.txt_rate_client);
         animation_view = findViewById(R.id.animation_view);
         // Arabic diacritics and hamza that may trail a word
-        characters.add(Character.valueOf('\u064e'));
-        characters.add(Character.valueOf('\u064f'));
-        characters.add(Character.valueOf('\u0650'));
-        characters.add(Character.valueOf('\u0651'));
-        characters.add(Character.valueOf('\u064b'));
-        characters.add(Character.valueOf('\u064c'));
-        characters.add(Character.valueOf('\u064d'));
-        characters.add(Character.valueOf('\u0652'));
-        characters.add(Character.valueOf('\u0621'));
+        characters.add('\u064e');
+        characters.add('\u064f');
+        characters.add('\u0650');
+        characters.add('\u0651');
+        characters.add('\u064b');
+        characters.add('\u064c');
+        characters.add('\u064d');
+        characters.add('\u0652');
+        characters.add('\u0621');
 
 
     }

@@ -38,7 +38,6 @@ import ir.jalmeto.Adapter.AdapterShowBackgroundBack;
 import ir.jalmeto.Adapter.AdapterShowCards;
 import ir.jalmeto.Model.ModelArrayConfig;
 import ir.jalmeto.Model.ModelPictures;
-import ir.jalmeto.Model.model_api.ModelConfigApi;
 import ir.jalmeto.Retrofit.Api;
 import ir.jalmeto.Retrofit.RetrofitClient;
 
@@ -398,15 +397,15 @@ public class SettingActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
 
                     // Only the first record is read, and every field comes from it.
-                    String cardBackground = ((ModelConfigApi) response.body().getRecords().get(0)).getCardBackground();
-                    String playground = ((ModelConfigApi) response.body().getRecords().get(0)).getPlayground();
-                    String start_sound = ((ModelConfigApi) response.body().getRecords().get(0)).getStartSound();
-                    String game_sound = ((ModelConfigApi) response.body().getRecords().get(0)).getGameSound();
-                    String card_sound = ((ModelConfigApi) response.body().getRecords().get(0)).getCardSound();
-                    String win_sound = ((ModelConfigApi) response.body().getRecords().get(0)).getWinSound();
-                    String lose_sound = ((ModelConfigApi) response.body().getRecords().get(0)).getLoseSound();
-                    String background = ((ModelConfigApi) response.body().getRecords().get(0)).getBackground();
-                    String last_update = ((ModelConfigApi) response.body().getRecords().get(0)).getUpdatedAt();
+                    String cardBackground = response.body().getRecords().get(0).getCardBackground();
+                    String playground = response.body().getRecords().get(0).getPlayground();
+                    String start_sound = response.body().getRecords().get(0).getStartSound();
+                    String game_sound = response.body().getRecords().get(0).getGameSound();
+                    String card_sound = response.body().getRecords().get(0).getCardSound();
+                    String win_sound = response.body().getRecords().get(0).getWinSound();
+                    String lose_sound = response.body().getRecords().get(0).getLoseSound();
+                    String background = response.body().getRecords().get(0).getBackground();
+                    String last_update = response.body().getRecords().get(0).getUpdatedAt();
 
 
                     SplashActivity.updateConfig = getSharedPreferences("update_config", MODE_PRIVATE);

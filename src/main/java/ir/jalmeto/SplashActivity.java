@@ -492,7 +492,7 @@ public class SplashActivity extends AppCompatActivity {
         alertDialog_checkNet.setCancelable(false);
         alertDialog_checkNet.getWindow().setGravity(Gravity.CENTER_VERTICAL);
         WindowManager.LayoutParams layoutParams = alertDialog_checkNet.getWindow().getAttributes();
-        alertDialog_checkNet.getWindow().setAttributes((android.view.WindowManager.LayoutParams) layoutParams);
+        alertDialog_checkNet.getWindow().setAttributes(layoutParams);
         alertDialog_checkNet.getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rounded_linear_white));
 
         txt_tryAgain.setOnClickListener(new View.OnClickListener() {
@@ -529,7 +529,7 @@ public class SplashActivity extends AppCompatActivity {
         alertDialogs_server_error = alertDialogBuilder.create();
         alertDialogs_server_error.getWindow().setGravity(Gravity.CENTER_VERTICAL);
         WindowManager.LayoutParams layoutParams = alertDialogs_server_error.getWindow().getAttributes();
-        alertDialogs_server_error.getWindow().setAttributes((android.view.WindowManager.LayoutParams) layoutParams);
+        alertDialogs_server_error.getWindow().setAttributes(layoutParams);
         alertDialogs_server_error.getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rounded_linear_white));
 
         // The response may arrive after the activity has begun finishing, and a dialog cannot be

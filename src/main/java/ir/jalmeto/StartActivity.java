@@ -218,15 +218,15 @@ public class StartActivity extends AppCompatActivity {
     }
 
     private void FindView() {
-        ly_level_one = (LinearLayout) findViewById(R.id.ly_level_one);
-        ly_level_two = (LinearLayout) findViewById(R.id.ly_level_two);
-        rl_guide = (RelativeLayout) findViewById(R.id.rl_guide);
-        ly_profile = (LinearLayout) findViewById(R.id.ly_profile);
-        ly_about_us = (LinearLayout) findViewById(R.id.ly_about_us);
-        img_setting_activity = (ImageView) findViewById(R.id.img_setting_activity);
-        txt_name_user = (TextView) findViewById(R.id.txt_name_user);
-        btn1 = (TextView) findViewById(R.id.btn1);
-        btn2 = (TextView) findViewById(R.id.btn2);
+        ly_level_one = findViewById(R.id.ly_level_one);
+        ly_level_two = findViewById(R.id.ly_level_two);
+        rl_guide = findViewById(R.id.rl_guide);
+        ly_profile = findViewById(R.id.ly_profile);
+        ly_about_us = findViewById(R.id.ly_about_us);
+        img_setting_activity = findViewById(R.id.img_setting_activity);
+        txt_name_user = findViewById(R.id.txt_name_user);
+        btn1 = findViewById(R.id.btn1);
+        btn2 = findViewById(R.id.btn2);
     }
 
     private void showCaseView() {

@@ -87,9 +87,9 @@ public class TermsAndConditionActivity extends AppCompatActivity {
     }
 
     private void FindView(){
-        txt_tile_action_bar = (TextView) findViewById(R.id.txt_tile_action_bar);
-        img_back = (ImageView) findViewById(R.id.img_back);
-        txt_terms_content= (TextView) findViewById(R.id.terms_content_tv);
+        txt_tile_action_bar = findViewById(R.id.txt_tile_action_bar);
+        img_back = findViewById(R.id.img_back);
+        txt_terms_content= findViewById(R.id.terms_content_tv);
     }
 
     public void getConfig() {
@@ -145,7 +145,7 @@ public class TermsAndConditionActivity extends AppCompatActivity {
             alertDialogs_server_error.show();
         }
 
-        TextView btn_close = (TextView) view.findViewById(R.id.btn_close);
+        TextView btn_close = view.findViewById(R.id.btn_close);
         btn_close.setText(TxtServerDialog);
 
         btn_close.setOnClickListener(new View.OnClickListener() {
@@ -179,8 +179,8 @@ public class TermsAndConditionActivity extends AppCompatActivity {
         builder.setCancelable(false);
 
 
-        TextView btn_tryAgain = (TextView) view.findViewById(R.id.btn_tryAgain);
-        TextView btn_cancle = (TextView) view.findViewById(R.id.btn_cancle);
+        TextView btn_tryAgain = view.findViewById(R.id.btn_tryAgain);
+        TextView btn_cancle = view.findViewById(R.id.btn_cancle);
 
         btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override

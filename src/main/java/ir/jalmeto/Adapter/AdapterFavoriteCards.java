@@ -94,12 +94,12 @@ public class AdapterFavoriteCards extends RecyclerView.Adapter<AdapterFavoriteCa
         public ViewHolder(final View itemView) {
             super(itemView);
 
-            txt_farsi = (TextView) itemView.findViewById(R.id.txt_farsi);
-            txt_arabi = (TextView) itemView.findViewById(R.id.txt_arabi);
-            txt_arabi_mean = (TextView) itemView.findViewById(R.id.txt_arabi_mean);
-            ly_farsi_level5 = (LinearLayout) itemView.findViewById(R.id.ly_farsi_level5);
-            ly_arabi_level5 = (LinearLayout) itemView.findViewById(R.id.ly_arabi_level5);
-            img_remove = (ImageView) itemView.findViewById(R.id.remove_iv);
+            txt_farsi = itemView.findViewById(R.id.txt_farsi);
+            txt_arabi = itemView.findViewById(R.id.txt_arabi);
+            txt_arabi_mean = itemView.findViewById(R.id.txt_arabi_mean);
+            ly_farsi_level5 = itemView.findViewById(R.id.ly_farsi_level5);
+            ly_arabi_level5 = itemView.findViewById(R.id.ly_arabi_level5);
+            img_remove = itemView.findViewById(R.id.remove_iv);
 
             img_remove.setOnClickListener(this);
         }

@@ -150,11 +150,11 @@ public class AdapterListClientArabi extends RecyclerView.Adapter<AdapterListClie
         public ViewHolder(final View itemView) {
             super(itemView);
 
-            layout = (LinearLayout) itemView.findViewById(R.id.layout);
-            txt_arabi = (TextView) itemView.findViewById(R.id.txt_arabi);
+            layout = itemView.findViewById(R.id.layout);
+            txt_arabi = itemView.findViewById(R.id.txt_arabi);
 
-            txt_mean = (TextView) itemView.findViewById(R.id.txt_mean);
-            img_cardd = (ImageView) itemView.findViewById(R.id.img_cardd);
+            txt_mean = itemView.findViewById(R.id.txt_mean);
+            img_cardd = itemView.findViewById(R.id.img_cardd);
 
         }
     }

@@ -46,15 +46,15 @@ public class AdapterListClientArabiRangi extends RecyclerView.Adapter<AdapterLis
         vaziat = false;
         this.listener = listener;
 
-        characters.add(('\u064e'));
-        characters.add(('\u064f'));
-        characters.add(('\u0650'));
-        characters.add(('\u0651'));
-        characters.add(('\u064b'));
-        characters.add(('\u064c'));
-        characters.add(('\u064d'));
-        characters.add(('\u0652'));
-        characters.add(('\u0621'));
+        characters.add('\u064e');
+        characters.add('\u064f');
+        characters.add('\u0650');
+        characters.add('\u0651');
+        characters.add('\u064b');
+        characters.add('\u064c');
+        characters.add('\u064d');
+        characters.add('\u0652');
+        characters.add('\u0621');
     }
 
     @Override
@@ -179,14 +179,14 @@ public class AdapterListClientArabiRangi extends RecyclerView.Adapter<AdapterLis
         public ViewHolder(final View itemView) {
             super(itemView);
 
-            layout = (LinearLayout) itemView.findViewById(R.id.layout);
-            txt_arabi = (TextView) itemView.findViewById(R.id.txt_arabi);
+            layout = itemView.findViewById(R.id.layout);
+            txt_arabi = itemView.findViewById(R.id.txt_arabi);
 
-            txt_mean = (TextView) itemView.findViewById(R.id.txt_mean);
-            img_cardd = (ImageView) itemView.findViewById(R.id.img_cardd);
-            text_alpha = (TextView) itemView.findViewById(R.id.text_alpha);
+            txt_mean = itemView.findViewById(R.id.txt_mean);
+            img_cardd = itemView.findViewById(R.id.img_cardd);
+            text_alpha = itemView.findViewById(R.id.text_alpha);
 
-            text_alpha_leanth= (TextView) itemView.findViewById(R.id.text_alpha_leanth);
+            text_alpha_leanth= itemView.findViewById(R.id.text_alpha_leanth);
 
         }
     }
