@@ -2062,7 +2062,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
         turn = mRandom.nextInt(2);
         if (turn == 0) { // server starts
             Toast.makeText(GameTwoActivity.this, "شروع با سیستم", Toast.LENGTH_SHORT).show();
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 toggleButton.setChecked(false);
             }
             rl_top.setVisibility(View.GONE);
@@ -2083,7 +2083,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
 
         } else { // client starts
             Toast.makeText(GameTwoActivity.this, "شروع با شما", Toast.LENGTH_SHORT).show();
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 toggleButton.setChecked(true);
             }
             rl_top.setVisibility(View.VISIBLE);
@@ -2110,13 +2110,13 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
     private void setTurn(final int turn) {
         this.turn = turn;
         if (turn == 0) {
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 toggleButton.setChecked(false);
             }
             rl_top.setVisibility(View.GONE);
             rl_bottom.setVisibility(View.VISIBLE);
         } else {
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 toggleButton.setChecked(true);
             }
             rl_top.setVisibility(View.VISIBLE);
@@ -2173,7 +2173,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
         // background.
         turn = 0;
         AlertDialog.Builder alertDialogBuilder;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             alertDialogBuilder = new AlertDialog.Builder(this, R.style.TransparentDialogTheme);
         } else {
             alertDialogBuilder = new AlertDialog.Builder(this);
@@ -2182,7 +2182,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
         alertDialogBuilder.setView(view);
 
         winOrLoseDialog = alertDialogBuilder.create();
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             winOrLoseDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } else {
             winOrLoseDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
@@ -2316,7 +2316,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
     private void showLosePage() {
         turn = 0;
         AlertDialog.Builder alertDialogBuilder;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             alertDialogBuilder = new AlertDialog.Builder(this, R.style.TransparentDialogTheme);
         } else {
             alertDialogBuilder = new AlertDialog.Builder(this);
@@ -2325,7 +2325,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
         alertDialogBuilder.setView(view);
 
         winOrLoseDialog = alertDialogBuilder.create();
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             winOrLoseDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } else {
             winOrLoseDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));

@@ -82,26 +82,26 @@ public class StartActivity extends AppCompatActivity {
         btn1.setTypeface(typeface);
         btn2.setTypeface(typeface);
 
-        SplashActivity.checkFirst = getSharedPreferences("Firs_Enter", 0);
+        SplashActivity.checkFirst = getSharedPreferences("Firs_Enter", MODE_PRIVATE);
 
         if (!SplashActivity.checkFirst.getBoolean("firstTime", false)) {
             SharedPreferences.Editor editor = SplashActivity.checkFirst.edit();
             editor.putBoolean("firstTime", true);
             editor.apply();
             showCaseView();
-            SettingActivity.vaziat_sound_Game = getSharedPreferences("vaziat_sound_game", 0);
+            SettingActivity.vaziat_sound_Game = getSharedPreferences("vaziat_sound_game", MODE_PRIVATE);
             SharedPreferences.Editor editor1 = SettingActivity.vaziat_sound_Game.edit();
             editor1.putBoolean("vaziat_toggle_game", true);
             editor1.apply();
-            SettingActivity.vaziat_sound = getSharedPreferences("vaziat_sound", 0);
+            SettingActivity.vaziat_sound = getSharedPreferences("vaziat_sound", MODE_PRIVATE);
             SharedPreferences.Editor editor2 = SettingActivity.vaziat_sound.edit();
             editor2.putBoolean("vaziat_toggle", true);
             editor2.apply();
-            SettingActivity.swichNnotification= getSharedPreferences("vaziatnotification", 0);
+            SettingActivity.swichNnotification= getSharedPreferences("vaziatnotification", MODE_PRIVATE);
             SharedPreferences.Editor editor3 = SettingActivity.swichNnotification.edit();
             editor3.putBoolean("vaziat_notification", true);
             editor3.apply();
-            RegisterActivity.login = getSharedPreferences("login_info", 0);
+            RegisterActivity.login = getSharedPreferences("login_info", MODE_PRIVATE);
             if (!RegisterActivity.login.getBoolean("guest", false)){
                 if (ConnectivityHelper.isConnectedToNetwork(this)) {
                     getUserData();
@@ -111,14 +111,14 @@ public class StartActivity extends AppCompatActivity {
                 }
             }
         }
-        SettingActivity.vaziat_sound = getSharedPreferences("vaziat_sound", 0);
+        SettingActivity.vaziat_sound = getSharedPreferences("vaziat_sound", MODE_PRIVATE);
 
         if (SettingActivity.vaziat_sound.getBoolean("vaziat_toggle", false)) {
             play_music(this);
         }
-        ProfileActivity.nameUser = getSharedPreferences("Name_User", 0);
+        ProfileActivity.nameUser = getSharedPreferences("Name_User", MODE_PRIVATE);
         txt_name_user.setText(ProfileActivity.nameUser.getString("name", null));
-        checkPolicy = getSharedPreferences("check_Policy", 0);
+        checkPolicy = getSharedPreferences("check_Policy", MODE_PRIVATE);
         if (!checkPolicy.getBoolean("checkbox_policy", false)) {
             if (ConnectivityHelper.isConnectedToNetwork(this)) {
                 getConfig();
@@ -182,7 +182,7 @@ public class StartActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        RegisterActivity.login = getSharedPreferences("login_info", 0);
+        RegisterActivity.login = getSharedPreferences("login_info", MODE_PRIVATE);
         if (RegisterActivity.login.getBoolean("guest", false)) {
             ly_profile.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -463,12 +463,12 @@ public class StartActivity extends AppCompatActivity {
     }
 
     public void getUserData() {
-        RegisterActivity.login = getSharedPreferences("login_info", 0);
+        RegisterActivity.login = getSharedPreferences("login_info", MODE_PRIVATE);
 
 
         Api apiService =
                 RetrofitClient.createService(Api.class, ClassG.api_user, ClassG.api_password);
-        RegisterActivity.login = getSharedPreferences("login_info", 0);
+        RegisterActivity.login = getSharedPreferences("login_info", MODE_PRIVATE);
 
 
         Call<ModelArrayUserApi> call = apiService.getUsers_Login();
@@ -479,7 +479,7 @@ public class StartActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
 
                     for (int i = 0; i < response.body().getRecords().size(); i++) {
-                        RegisterActivity.login = getSharedPreferences("login_info", 0);
+                        RegisterActivity.login = getSharedPreferences("login_info", MODE_PRIVATE);
                         if (RegisterActivity.login.getString("phone_user", null)
                                 .equals(response.body().getRecords().get(i).getPhone())) {
                             check_phone = true;
@@ -488,21 +488,21 @@ public class StartActivity extends AppCompatActivity {
                     }
                     alertDialogs_loding.dismiss();
                     if (!check_phone) {
-                        SplashActivity.checkFirst = getSharedPreferences("Firs_Enter", 0);
+                        SplashActivity.checkFirst = getSharedPreferences("Firs_Enter", MODE_PRIVATE);
                         SplashActivity.checkFirst.edit().clear().apply();
-                        RegisterActivity.login = getSharedPreferences("login_info", 0);
+                        RegisterActivity.login = getSharedPreferences("login_info", MODE_PRIVATE);
                         RegisterActivity.login.edit().clear().apply();
-                        ProfileActivity.nameUser = getSharedPreferences("Name_User", 0);
+                        ProfileActivity.nameUser = getSharedPreferences("Name_User", MODE_PRIVATE);
                         ProfileActivity.nameUser.edit().clear().apply();
-                        MainActivity.level = getSharedPreferences("Level", 0);
+                        MainActivity.level = getSharedPreferences("Level", MODE_PRIVATE);
                         MainActivity.level.edit().clear().apply();
-                        GameTwoActivity.levelG2 = getSharedPreferences("Level_g2", 0);
+                        GameTwoActivity.levelG2 = getSharedPreferences("Level_g2", MODE_PRIVATE);
                         GameTwoActivity.levelG2.edit().clear().apply();
-                        MainActivity.winCounts = getSharedPreferences("win_Counts", 0);
+                        MainActivity.winCounts = getSharedPreferences("win_Counts", MODE_PRIVATE);
                         MainActivity.winCounts.edit().clear().apply();
-                        MainActivity.score_main = getSharedPreferences("score_main", 0);
+                        MainActivity.score_main = getSharedPreferences("score_main", MODE_PRIVATE);
                         MainActivity.score_main.edit().clear().apply();
-                        GameTwoActivity.score_Game = getSharedPreferences("score_game", 0);
+                        GameTwoActivity.score_Game = getSharedPreferences("score_game", MODE_PRIVATE);
                         GameTwoActivity.score_Game.edit().clear().apply();
                         Toast.makeText(StartActivity.this, "شماره شما ثبت نشده", Toast.LENGTH_SHORT).show();
                         finish();
@@ -663,11 +663,11 @@ public class StartActivity extends AppCompatActivity {
         });
 
         txt_policy.setText(policy);
-        checkPolicy = getSharedPreferences("check_Policy", 0);
+        checkPolicy = getSharedPreferences("check_Policy", MODE_PRIVATE);
         check_policy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                checkPolicy = getSharedPreferences("check_Policy", 0);
+                checkPolicy = getSharedPreferences("check_Policy", MODE_PRIVATE);
                 if (check_policy.isChecked()) {
                     SharedPreferences.Editor editor = checkPolicy.edit();
                     editor.putBoolean("checkbox_policy", true);
