@@ -809,7 +809,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
             }
         } else if (turn == 1) {
             if (clientModel.isExpired()) {
-                boolean isExpired = checkDataIsExpired();
+                checkDataIsExpired();
             }
         }
     }
@@ -1342,8 +1342,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
             }
         } else {
 
-            Character carRet = checkCharacters(cardText.charAt(0));
-            char firstCharacterOfClient = carRet;
+            char firstCharacterOfClient = checkCharacters(cardText.charAt(0));
             char lastCharacterOfServer = serverCardInCenter.getLastCharacterAr();
             if (lastCharacterOfServer == firstCharacterOfClient) {
                 isValid = true;
@@ -2229,8 +2228,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
                     SharedPreferences.Editor scoreProfile = score_Game.edit();
                     // The temporary score (rate) becomes score_G2, which updateUserData adds to
                     // score_G1.
-                    int s = score_Game_Temp.getInt("score_temp_G2", 0);
-                    scoreProfile.putInt("score_G2", s);
+                    scoreProfile.putInt("score_G2", score_Game_Temp.getInt("score_temp_G2", 0));
                     scoreProfile.apply();
 
                     // updateUserData reads score_Game, which is assigned just above.
@@ -2985,8 +2983,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
 
                     // If the player has no fitting card, the server wins this round at once and
                     // argument 1 moves one random player card to the server hand.
-                    boolean y = clientHasValidCardFa();
-                    if (!y) {
+                    if (!clientHasValidCardFa()) {
                         loseClient(1);
                     } else {
                         setTurn(1);
@@ -3086,8 +3083,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
 
-                    boolean y = clientHasValidCardAr();
-                    if (!y) {
+                    if (!clientHasValidCardAr()) {
                         loseClient(1);
                     } else {
                         setTurn(1);
@@ -3148,8 +3144,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
                     txt_mean_server_G2.setVisibility(View.GONE);
                     txt_server_G2.setText(model.isPersian() ? model.getTextFa() : model.getTextAr());
                     txt_server_G2.setTypeface(model.isPersian() ? number_splash : arabi);
-                    boolean y = clientHasValidCardMix();
-                    if (!y) {
+                    if (!clientHasValidCardMix()) {
                         loseClient(1);
                     } else {
                         setTurn(1);

@@ -49,7 +49,6 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -300,9 +299,6 @@ public class SettingActivity extends AppCompatActivity {
 
         String destination = getExternalFilesDir(from).getAbsolutePath();
         Log.e("sssssxzxzx", destination);
-        Date date;
-        date = new Date();
-
         File file1 = new File(destination);
         if (!file1.exists()) {
             file1.mkdir();
@@ -334,7 +330,7 @@ public class SettingActivity extends AppCompatActivity {
 
                         URLConnection connection = url.openConnection();
                         connection.connect();
-                        int lenghtOfFile = connection.getContentLength();
+                        connection.getContentLength();
                         // Both streams are closed however the copy ends.
                         try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
                              OutputStream output = new FileOutputStream(newfile)) {

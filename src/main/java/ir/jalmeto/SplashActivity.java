@@ -576,7 +576,6 @@ public class SplashActivity extends AppCompatActivity {
      * and the method returns before any download finishes.
      */
     public void Downlod(final List<String> URl, String externalStorage, final String nameImage, final String end, final Context context) {
-        Date mytime = new Date();
         final String DirName = getExternalFilesDir(externalStorage).getAbsolutePath();
         Log.e("sssssxzxzx", DirName);
         File folders = new File(DirName);

@@ -454,11 +454,7 @@ public class StartActivity extends AppCompatActivity {
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
-        double d = .8;
-        double tt = width * d;
-
-
-        alertDialog_checkNet.getWindow().setLayout((int) tt, LinearLayout.LayoutParams.WRAP_CONTENT);
+        alertDialog_checkNet.getWindow().setLayout((int) (width * .8), LinearLayout.LayoutParams.WRAP_CONTENT);
 
     }
 
@@ -547,11 +543,7 @@ public class StartActivity extends AppCompatActivity {
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
-        double d = .4;
-        double tt = width * d;
-
-
-        alertDialogs_loding.getWindow().setLayout((int) tt, LinearLayout.LayoutParams.WRAP_CONTENT);
+        alertDialogs_loding.getWindow().setLayout((int) (width * .4), LinearLayout.LayoutParams.WRAP_CONTENT);
 
     }
 
@@ -594,11 +586,7 @@ public class StartActivity extends AppCompatActivity {
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
-        double d = .7;
-        double tt = width * d;
-
-
-        alertDialogs_server_error.getWindow().setLayout((int) tt, LinearLayout.LayoutParams.WRAP_CONTENT);
+        alertDialogs_server_error.getWindow().setLayout((int) (width * .7), LinearLayout.LayoutParams.WRAP_CONTENT);
 
 
     }
@@ -689,22 +677,15 @@ public class StartActivity extends AppCompatActivity {
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
-        double d = .9;
-        double tt = width * d;
-
-
-        alertDialogs_policy.getWindow().setLayout((int) tt, LinearLayout.LayoutParams.WRAP_CONTENT);
+        alertDialogs_policy.getWindow().setLayout((int) (width * .9), LinearLayout.LayoutParams.WRAP_CONTENT);
 
 
     }
 
     public void getConfig() {
 
-        String password = ClassG.api_password;
-        String email = ClassG.api_user;
-
         Api apiService =
-                RetrofitClient.createService(Api.class, email, password);
+                RetrofitClient.createService(Api.class, ClassG.api_user, ClassG.api_password);
         Call<ModelArrayConfig> call = apiService.getALLConfig();
 
         call.enqueue(new Callback<ModelArrayConfig>() {

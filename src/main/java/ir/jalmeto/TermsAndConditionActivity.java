@@ -164,8 +164,7 @@ public class TermsAndConditionActivity extends AppCompatActivity {
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
-        double d = 0.7;
-        alertDialogs_server_error.getWindow().setLayout((int) (d * width), ViewGroup.LayoutParams.WRAP_CONTENT);
+        alertDialogs_server_error.getWindow().setLayout((int) (width * 0.7), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -219,8 +218,7 @@ public class TermsAndConditionActivity extends AppCompatActivity {
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
-        double d = 0.9;
-        alertDialog_checkNet.getWindow().setLayout((int) (d * width), ViewGroup.LayoutParams.WRAP_CONTENT);
+        alertDialog_checkNet.getWindow().setLayout((int) (width * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class AdapterFavoriteCards extends RecyclerView.Adapter<AdapterFavoriteCa
             if (models.get(position).isPersian()){
                 holder.ly_farsi_level5.setVisibility(View.VISIBLE);
                 holder.ly_arabi_level5.setVisibility(View.GONE);
-                String s1 = models.get(position).getTextFa();
-                holder.txt_farsi.setText(s1);
+                holder.txt_farsi.setText(models.get(position).getTextFa());
                 holder.txt_farsi.setTypeface(font);}
             else {
                 holder.ly_farsi_level5.setVisibility(View.GONE);

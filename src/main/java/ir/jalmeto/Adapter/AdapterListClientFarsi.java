@@ -110,9 +110,7 @@ public class AdapterListClientFarsi extends RecyclerView.Adapter<AdapterListClie
         } else {
 
             holder.bind(context,models.get(position),listener);
-            String str_txt;
-             str_txt = models.get(position).getTextFa();
-             holder.text.setText(str_txt);
+            holder.text.setText(models.get(position).getTextFa());
 
 
         }
