@@ -106,7 +106,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
     public static SharedPreferences score_Game_Temp;
     public static SharedPreferences countdoubleclick;
     public static SharedPreferences winCounts_G2;
-    private static final String LEVEl = "level";
+    private static final String LEVEL = "level";
 
     /**
      * 1 to 5. Levels 1-2 play Persian cards, 3-4 Arabic cards, and 5 mixes both.
@@ -1809,7 +1809,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     //*************************** getResponse for card farsi server ***********************
-    private void getResponseFromServerCard(final char lcterLastItem) {
+    private void getResponseFromServerCard(final char lastLetter) {
 
         // When a hand is already empty the game-end page is shown and the server does not reply.
         // Otherwise the reply is attempted only while turn is 0.
@@ -1893,7 +1893,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     //************************ getResponse for card Arabi Server *************************
-    private void getResponseFromServerCardArabi(final char lcterLastItem) {
+    private void getResponseFromServerCardArabi(final char lastLetter) {
 
         // Arabic counterpart of getResponseFromServerCard; candidates carry text and subtitle.
         if (!checkForEndGame() && turn == 0) {
@@ -1963,7 +1963,7 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     //***************************** getResponse for card Mix sarver ***************************
-    private void getResponseFromServerCardMix(final char lcterLastItem) {
+    private void getResponseFromServerCardMix(final char lastLetter) {
 
 
         if (!checkForEndGame() && turn == 0) {
@@ -2403,15 +2403,15 @@ public class GameTwoActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.home_ic:
-                Intent g = new Intent(this, StartActivity.class);
-                startActivity(g);
+                Intent intent_home = new Intent(this, StartActivity.class);
+                startActivity(intent_home);
                 finish();
                 mediaPlayerWin.stop();
                 break;
 
             case R.id.replay_ic:
                 Intent intent = new Intent(this, GameTwoActivity.class);
-                intent.putExtra(LEVEl, mLevel);
+                intent.putExtra(LEVEL, mLevel);
                 startActivity(intent);
                 finish();
                 mediaPlayerWin.stop();

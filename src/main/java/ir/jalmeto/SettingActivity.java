@@ -64,6 +64,7 @@ import retrofit2.Response;
  * games, and the theme assets, listed from or first fetched into the app's external files folders.
  */
 public class SettingActivity extends AppCompatActivity {
+    private static final String TAG = "SettingActivity";
     LabeledSwitch swich_music;
     LabeledSwitch swich_sound;
     LabeledSwitch swich_notification;
@@ -298,7 +299,7 @@ public class SettingActivity extends AppCompatActivity {
     Downlod(List<String> URL, String from, String nameFile, String format, Context mContext) {
 
         String destination = getExternalFilesDir(from).getAbsolutePath();
-        Log.e("sssssxzxzx", destination);
+        Log.e(TAG, destination);
         File file1 = new File(destination);
         if (!file1.exists()) {
             file1.mkdir();
@@ -438,8 +439,8 @@ public class SettingActivity extends AppCompatActivity {
 
                                 List<String> list_bg_card = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    String p1 = jsonArray.getString(i);
-                                    list_bg_card.add(ClassG.pre_server + p1);
+                                    String download_link = jsonArray.getString(i);
+                                    list_bg_card.add(ClassG.pre_server + download_link);
                                 }
                                 // All three image groups share the Image_background folder and are
                                 // told apart by their name prefix.
@@ -456,8 +457,8 @@ public class SettingActivity extends AppCompatActivity {
                             if (jsonArray.length() > 0) {
                                 List<String> list_bg_back = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    String p1 = jsonArray.getString(i);
-                                    list_bg_back.add(ClassG.pre_server + p1);
+                                    String download_link = jsonArray.getString(i);
+                                    list_bg_back.add(ClassG.pre_server + download_link);
                                 }
                                 Downlod(list_bg_back, "Image_background", "image_background", ".jpg", SettingActivity.this);
                             }
@@ -472,8 +473,8 @@ public class SettingActivity extends AppCompatActivity {
                             if (jsonArray.length() > 0) {
                                 List<String> list_back = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    String p1 = jsonArray.getString(i);
-                                    list_back.add(ClassG.pre_server + p1);
+                                    String download_link = jsonArray.getString(i);
+                                    list_back.add(ClassG.pre_server + download_link);
 
                                 }
                                 Downlod(list_back, "Image_background", "paszamine", ".jpg", SettingActivity.this);
@@ -492,8 +493,8 @@ public class SettingActivity extends AppCompatActivity {
                             if (jsonArray.length() > 0) {
                                 List<String> list = new ArrayList<>();
                                 JSONObject jsonObject = jsonArray.getJSONObject(0);
-                                String p1 = jsonObject.getString("download_link");
-                                list.add(ClassG.pre_server + p1);
+                                String download_link = jsonObject.getString("download_link");
+                                list.add(ClassG.pre_server + download_link);
                                 Downlod(list, "musics", "test_cbr", ".mp3", SettingActivity.this);
                             }
                         } catch (JSONException e) {
@@ -505,8 +506,8 @@ public class SettingActivity extends AppCompatActivity {
                             if (jsonArray.length() > 0) {
                                 List<String> list = new ArrayList<>();
                                 JSONObject jsonObject = jsonArray.getJSONObject(0);
-                                String p1 = jsonObject.getString("download_link");
-                                list.add(ClassG.pre_server + p1);
+                                String download_link = jsonObject.getString("download_link");
+                                list.add(ClassG.pre_server + download_link);
                                 Downlod(list, "musics", "playgame", ".mp3", SettingActivity.this);
                             }
                         } catch (JSONException e) {
@@ -519,8 +520,8 @@ public class SettingActivity extends AppCompatActivity {
                             if (jsonArray.length() > 0) {
                                 List<String> list = new ArrayList<>();
                                 JSONObject jsonObject = jsonArray.getJSONObject(0);
-                                String p1 = jsonObject.getString("download_link");
-                                list.add(ClassG.pre_server + p1);
+                                String download_link = jsonObject.getString("download_link");
+                                list.add(ClassG.pre_server + download_link);
                                 Downlod(list, "musics", "papear", ".mp3", SettingActivity.this);
                             }
                         } catch (JSONException e) {
@@ -533,9 +534,9 @@ public class SettingActivity extends AppCompatActivity {
                             if (jsonArray.length() > 0) {
                                 List<String> list = new ArrayList<>();
                                 JSONObject jsonObject = jsonArray.getJSONObject(0);
-                                String p1 = jsonObject.getString("download_link");
+                                String download_link = jsonObject.getString("download_link");
 
-                                list.add(ClassG.pre_server + p1);
+                                list.add(ClassG.pre_server + download_link);
                                 Downlod(list, "musics", "win", ".mp3", SettingActivity.this);
                             }
                         } catch (JSONException e) {
@@ -548,8 +549,8 @@ public class SettingActivity extends AppCompatActivity {
                             if (jsonArray.length() > 0) {
                                 List<String> list = new ArrayList<>();
                                 JSONObject jsonObject = jsonArray.getJSONObject(0);
-                                String p1 = jsonObject.getString("download_link");
-                                list.add(ClassG.pre_server + p1);
+                                String download_link = jsonObject.getString("download_link");
+                                list.add(ClassG.pre_server + download_link);
                                 Downlod(list, "musics", "gameover", ".mp3", SettingActivity.this);
                             }
                         } catch (JSONException e) {

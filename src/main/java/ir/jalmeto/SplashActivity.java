@@ -147,7 +147,7 @@ public class SplashActivity extends AppCompatActivity {
 
         Date mytime = new Date();
         final String DirName = getExternalFilesDir(externalStorage).getAbsolutePath();
-        Log.e("sssssxzxzx", DirName);
+        Log.e(TAG, DirName);
         File folders = new File(DirName);
         if (!folders.exists()) {
             folders.mkdir();
@@ -252,18 +252,18 @@ public class SplashActivity extends AppCompatActivity {
                         JSONArray jArray = new JSONArray(image_cart);
 
                         if (jArray != null && jArray.length() > 0) {
-                            List<String> user_list = new ArrayList<>();
+                            List<String> links = new ArrayList<>();
 
                             for (int i = 0; i < jArray.length(); i++) {
 
                                 String download_link = jArray.getString(i);
-                                String link_Builder = ClassG.pre_server + download_link;
-                                user_list.add(link_Builder);
+                                String link = ClassG.pre_server + download_link;
+                                links.add(link);
                             }
 
                             // All three image groups share the Image_background folder and are
                             // told apart only by the name prefix.
-                            Downlod(user_list, "Image_background", "image_cart", ".jpg", SplashActivity.this);
+                            Downlod(links, "Image_background", "image_cart", ".jpg", SplashActivity.this);
 
 
                         }
@@ -278,17 +278,17 @@ public class SplashActivity extends AppCompatActivity {
                         JSONArray jArray = new JSONArray(image_background);
 
                         if (jArray != null && jArray.length() > 0) {
-                            List<String> user_list = new ArrayList<>();
+                            List<String> links = new ArrayList<>();
 
                             for (int i = 0; i < jArray.length(); i++) {
 
                                 String download_link = jArray.getString(i);
-                                String link_Builder = ClassG.pre_server + download_link;
-                                user_list.add(link_Builder);
+                                String link = ClassG.pre_server + download_link;
+                                links.add(link);
 
                             }
 
-                            Downlod(user_list, "Image_background", "image_background", ".jpg", SplashActivity.this);
+                            Downlod(links, "Image_background", "image_background", ".jpg", SplashActivity.this);
 
 
                         }
@@ -303,17 +303,17 @@ public class SplashActivity extends AppCompatActivity {
                         JSONArray jArray = new JSONArray(paszamine);
 
                         if (jArray != null && jArray.length() > 0) {
-                            List<String> user_list = new ArrayList<>();
+                            List<String> links = new ArrayList<>();
 
                             for (int i = 0; i < jArray.length(); i++) {
 
                                 String download_link = jArray.getString(i);
-                                String link_Builder = ClassG.pre_server + download_link;
-                                user_list.add(link_Builder);
+                                String link = ClassG.pre_server + download_link;
+                                links.add(link);
 
                             }
 
-                            Downlod(user_list, "Image_background", "paszamine", ".jpg", SplashActivity.this);
+                            Downlod(links, "Image_background", "paszamine", ".jpg", SplashActivity.this);
 
 
                         }
@@ -328,16 +328,16 @@ public class SplashActivity extends AppCompatActivity {
                         JSONArray jArray = new JSONArray(music_start);
 
                         if (jArray.length() > 0) {
-                            List<String> user_list = new ArrayList<>();
+                            List<String> links = new ArrayList<>();
 
 
                             // Only the first entry of each sound array is downloaded, so every
                             // sound file ends in index 0.
-                            String image_name = jArray.getJSONObject(0).getString("download_link");
-                            String link_Builder = ClassG.pre_server + image_name;
-                            user_list.add(link_Builder);
+                            String download_link = jArray.getJSONObject(0).getString("download_link");
+                            String link = ClassG.pre_server + download_link;
+                            links.add(link);
 
-                            Downlod(user_list, "musics", "test_cbr", ".mp3", SplashActivity.this);
+                            Downlod(links, "musics", "test_cbr", ".mp3", SplashActivity.this);
 
 
                         }
@@ -355,14 +355,14 @@ public class SplashActivity extends AppCompatActivity {
                         JSONArray jArray = new JSONArray(music_game);
 
                         if (jArray.length() > 0) {
-                            List<String> user_list = new ArrayList<>();
+                            List<String> links = new ArrayList<>();
 
 
-                            String image_name = jArray.getJSONObject(0).getString("download_link");
-                            String link_Builder = ClassG.pre_server + image_name;
-                            user_list.add(link_Builder);
+                            String download_link = jArray.getJSONObject(0).getString("download_link");
+                            String link = ClassG.pre_server + download_link;
+                            links.add(link);
 
-                            Downlod(user_list, "musics", "playgame", ".mp3", SplashActivity.this);
+                            Downlod(links, "musics", "playgame", ".mp3", SplashActivity.this);
 
 
                         }
@@ -380,14 +380,14 @@ public class SplashActivity extends AppCompatActivity {
                         JSONArray jArray = new JSONArray(music_papear);
 
                         if (jArray.length() > 0) {
-                            List<String> user_list = new ArrayList<>();
+                            List<String> links = new ArrayList<>();
 
 
-                            String image_name = jArray.getJSONObject(0).getString("download_link");
-                            String link_Builder = ClassG.pre_server + image_name;
-                            user_list.add(link_Builder);
+                            String download_link = jArray.getJSONObject(0).getString("download_link");
+                            String link = ClassG.pre_server + download_link;
+                            links.add(link);
 
-                            Downlod(user_list, "musics", "papear", ".mp3", SplashActivity.this);
+                            Downlod(links, "musics", "papear", ".mp3", SplashActivity.this);
 
 
                         }
@@ -406,14 +406,14 @@ public class SplashActivity extends AppCompatActivity {
                         JSONArray jArray = new JSONArray(music_win);
 
                         if (jArray.length() > 0) {
-                            List<String> user_list = new ArrayList<>();
+                            List<String> links = new ArrayList<>();
 
 
-                            String image_name = jArray.getJSONObject(0).getString("download_link");
-                            String link_Builder = ClassG.pre_server + image_name;
-                            user_list.add(link_Builder);
+                            String download_link = jArray.getJSONObject(0).getString("download_link");
+                            String link = ClassG.pre_server + download_link;
+                            links.add(link);
 
-                            Downlod(user_list, "musics", "win", ".mp3", SplashActivity.this);
+                            Downlod(links, "musics", "win", ".mp3", SplashActivity.this);
 
 
                         }
@@ -434,14 +434,14 @@ public class SplashActivity extends AppCompatActivity {
                         JSONArray jArray = new JSONArray(music_gameover);
 
                         if (jArray.length() > 0) {
-                            List<String> user_list = new ArrayList<>();
+                            List<String> links = new ArrayList<>();
 
 
-                            String image_name = jArray.getJSONObject(0).getString("download_link");
-                            String link_Builder = ClassG.pre_server + image_name;
-                            user_list.add(link_Builder);
+                            String download_link = jArray.getJSONObject(0).getString("download_link");
+                            String link = ClassG.pre_server + download_link;
+                            links.add(link);
 
-                            Downlod(user_list, "musics", "gameover", ".mp3", SplashActivity.this);
+                            Downlod(links, "musics", "gameover", ".mp3", SplashActivity.this);
 
 
                         }
@@ -577,7 +577,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public void Downlod(final List<String> URl, String externalStorage, final String nameImage, final String end, final Context context) {
         final String DirName = getExternalFilesDir(externalStorage).getAbsolutePath();
-        Log.e("sssssxzxzx", DirName);
+        Log.e(TAG, DirName);
         File folders = new File(DirName);
         if (!folders.exists()) {
             folders.mkdir();

@@ -18,9 +18,9 @@ class TypefaceUtil {
             final Typeface typeface = Typeface.createFromAsset(context.getAssets(), ClassG.font);
             // Looked up only; a missing field aborts before SERIF is replaced
             Typeface.class.getDeclaredField("SANS_SERIF");
-            final Field staticField2 = Typeface.class.getDeclaredField("SERIF");
-            staticField2.setAccessible(true);
-            staticField2.set(null, typeface);
+            final Field serifField = Typeface.class.getDeclaredField("SERIF");
+            serifField.setAccessible(true);
+            serifField.set(null, typeface);
         }
         catch (Exception e) {
             e.printStackTrace();

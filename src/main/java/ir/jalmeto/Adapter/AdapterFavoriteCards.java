@@ -107,9 +107,9 @@ public class AdapterFavoriteCards extends RecyclerView.Adapter<AdapterFavoriteCa
         public void onClick(View view) {
             // The position is read when the click happens, so it reflects earlier inserts and
             // removals. A row that is waiting for a layout pass has NO_POSITION and is skipped.
-            final int getAdapterPosition = getAdapterPosition();
-            if (getAdapterPosition == RecyclerView.NO_POSITION) return;
-            mOnClickListener.onRemove(models.get(getAdapterPosition), getAdapterPosition);
+            final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            mOnClickListener.onRemove(models.get(position), position);
         }
     }
 
